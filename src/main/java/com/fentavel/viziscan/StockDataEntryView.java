@@ -1,0 +1,109 @@
+package com.fentavel.viziscan;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+public class StockDataEntryView extends Activity {
+	String m_barcodeStr = "";
+	String m_quantityStr = "";
+	private long caseId = -1;
+	Context _myContext;
+	  
+	public void onCreate(Bundle savedInstanceState) {
+	      super.onCreate(savedInstanceState);
+	      setContentView(R.layout.cr_stock_barcode_entry);	
+	      _myContext = this;
+	      Bundle b = getIntent().getExtras();
+	      if (b != null)
+		  {
+			  caseId = b.getLong("SelectedCase");
+		  }
+	      
+		  DBAdapter   dbAdapterObj = new DBAdapter(this);
+    	  dbAdapterObj.open();		  
+    	  
+		  Cursor cr2 = dbAdapterObj.getStock(caseId);
+		  if(cr2.moveToFirst())
+		  {
+				m_barcodeStr = cr2.getString(1);
+				m_quantityStr = cr2.getString(5);
+		  }
+		  cr2.close();
+		  
+		  dbAdapterObj.close();
+	      
+		  EditText Ctrl1= (EditText )findViewById(R.id.barcodevalue);
+	      TextView Ctrl2= (TextView )findViewById(R.id.quantityvalue);
+	      
+	      Ctrl1.setText(m_barcodeStr);
+	      Ctrl2.setText(m_quantityStr);
+	      
+	      Ctrl1.setEnabled(false);
+	      Ctrl1.setFocusable(false);
+	      Ctrl1.setFocusableInTouchMode(false);
+	      Ctrl1.setClickable(false);
+	      Ctrl1.setCursorVisible(false);	
+	      
+	      Button btnSave = (Button) findViewById(R.id.BtnSave);
+	      btnSave.setOnClickListener(new View.OnClickListener() {
+	          public void onClick(View v) {	        		
+
+	        		String originalQuantity = m_quantityStr; 
+	        		EditText Ctrl1= (EditText )findViewById(R.id.quantityvalue);
+	        		m_quantityStr = Ctrl1.getText().toString();
+	        		Integer qualtity = 0;
+	        		try
+	        		{
+	        			qualtity = Integer.parseInt(m_quantityStr);
+	        		}
+	        		catch(Exception e)
+		    		{
+		    			e.printStackTrace();
+		    		}
+	        		if (qualtity < 1)
+	        		{
+		        		  
+		        		  Ctrl1= (EditText )findViewById(R.id.quantityvalue);
+		        		  Ctrl1.setText(originalQuantity);
+						  AlertDialog _alertDialog = new AlertDialog.Builder(v.getContext()).create();
+				      	  _alertDialog.setTitle("Message");
+				      	  _alertDialog.setMessage("Please provide valid - greater than 0 - quantity");
+				      	  _alertDialog.setButton("Ok", new DialogInterface.OnClickListener() {
+				      	    public void onClick(DialogInterface dialog, int which) {
+				      	    	dialog.dismiss();
+				      	        return;
+				      	    } });
+		
+				      	  _alertDialog.show();
+		        	}
+	        		else
+	        		{
+	        		  DBAdapter   dbAdapterObj = new DBAdapter(_myContext);
+			    	  dbAdapterObj.open();
+			    	  dbAdapterObj.updateStock(caseId, m_quantityStr);
+			    	  
+					  dbAdapterObj.close();
+					  
+					  Intent captureSign= new Intent(_myContext, StockTabView.class);
+					  captureSign.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					  startActivityForResult(captureSign,0);
+	        		}
+	          }
+	      });
+	}
+	
+	@Override
+    public void onBackPressed() {
+        Intent i = new Intent(this, StockTabView.class); i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(i);
+    }
+}

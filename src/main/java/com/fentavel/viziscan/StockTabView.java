@@ -1,0 +1,55 @@
+package com.fentavel.viziscan;
+
+import android.app.TabActivity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.widget.TabHost;
+import android.widget.TabWidget;
+
+public class StockTabView extends TabActivity {
+    
+	int defaultTab = 0;
+	/** Called when the activity is first created. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.cr_stock_tab_view);
+
+        Bundle b1 = this.getIntent().getExtras();
+        defaultTab = 0;
+        if (b1 != null)
+        	defaultTab = b1.getInt("DefaultTab");
+        
+        TabHost tabHost = getTabHost();
+        TabWidget tab = getTabWidget();
+        Intent intent = new Intent().setClass(this, StockListView.class);
+        TabHost.TabSpec spec = tabHost.newTabSpec("StockList").setIndicator("Stock List",getResources().getDrawable(R.drawable.stocklist)).setContent(intent);
+        tabHost.addTab(spec);  
+        tab.getChildTabViewAt(0).setBackgroundColor(Color.parseColor("#002e3e"));
+
+        intent = new Intent().setClass(this, CaptureActivityDummy.class);
+        spec = tabHost.newTabSpec("Scan").setIndicator("Scan",getResources().getDrawable(R.drawable.scan)).setContent(intent);
+        tabHost.addTab(spec);    
+        tab.getChildTabViewAt(1).setBackgroundColor(Color.parseColor("#002e3e"));
+
+        tabHost.setCurrentTab(defaultTab);
+        tab.getChildTabViewAt(defaultTab).setBackgroundColor(Color.parseColor("#33b5e5"));
+        
+        tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
+            @Override
+            public void onTabChanged(String tabId) {
+                TabHost tabHost = getTabHost();
+                int tab = tabHost.getCurrentTab();
+                if(tab == 0){
+                	tabHost.getTabWidget().getChildAt(1).setBackgroundColor(Color.parseColor("#002e3e"));
+                	tabHost.getTabWidget().getChildAt(0).setBackgroundColor(Color.parseColor("#33b5e5"));
+                }
+                else if(tab == 1){
+                	tabHost.getTabWidget().getChildAt(0).setBackgroundColor(Color.parseColor("#002e3e"));
+                	tabHost.getTabWidget().getChildAt(1).setBackgroundColor(Color.parseColor("#33b5e5"));
+                }
+            }
+        }); 
+    }
+}
