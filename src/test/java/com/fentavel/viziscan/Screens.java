@@ -1,0 +1,65 @@
+package com.fentavel.viziscan;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Drives the app's screens as a user would, and reads its settings. */
+public class Screens {
+	private Screens() {
+	}
+
+	/** Runs the main looper, letting its clock go on, until done holds; fails after 10 s. */
+	public static void waitFor(BooleanSupplier done) {
+		long deadline = System.nanoTime() + Duration.ofSeconds(10).toNanos();
+		while (!done.getAsBoolean()) {
+			if (System.nanoTime() > deadline) {
+				fail("timed out");
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		}
+	}
+
+	public static Intent waitForStartedActivity(Activity activity) {
+		final Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return started[0];
+	}
+
+	public static void click(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static String setting(String name) {
+		DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication());
+		db.open();
+		Cursor cr = db.getSetting(name);
+		String value = cr.moveToFirst() ? cr.getString(1) : null;
+		cr.close();
+		db.close();
+		return value;
+	}
+
+	public static void setSetting(String name, String value) {
+		DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication());
+		db.open();
+		db.setSetting(name, value);
+		db.close();
+	}
+}
