@@ -295,7 +295,7 @@ public class StockListView extends ListActivity {
 					}
 					else
 					{
-						_uploadResult = "Sales data successfully uploaded to server";
+						_uploadResult = "Stock data successfully uploaded to server";
 					}
 				}
 			} catch (Exception e) {

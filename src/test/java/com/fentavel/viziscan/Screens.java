@@ -5,14 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ListActivity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Drives the app's screens as a user would, and reads its settings. */
 public class Screens {
@@ -39,6 +43,27 @@ public class Screens {
 		final Intent[] started = new Intent[1];
 		waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
 		return started[0];
+	}
+
+	/** Waits for an alert other than a progress dialog to show, and gives it. */
+	public static AlertDialog waitForAlert() {
+		waitFor(() -> {
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			return d != null && !(d instanceof ProgressDialog) && d.isShowing();
+		});
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	public static String message(AlertDialog dialog) {
+		return shadowOf(dialog).getMessage().toString();
+	}
+
+	/** Ticks the row checkboxes of the given list positions. */
+	public static void select(ListActivity list, int... positions) {
+		for (int position : positions) {
+			View row = list.getListAdapter().getView(position, null, list.getListView());
+			row.findViewById(R.id.sel_box1).performClick();
+		}
 	}
 
 	public static void click(AlertDialog dialog, int button) {
