@@ -20,8 +20,7 @@ public class ImageUtil {
 		ByteArrayOutputStream ostream;
 		
 		ostream = new ByteArrayOutputStream();		
-		// The format argument is ignored; output is always JPEG
-		bmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
+		bmap.compress(format == FORMAT_PNG ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, ostream);
 
 		return ostream.toByteArray();
 	}

@@ -254,16 +254,16 @@ public class DBAdapter {
 			String productId, String description, String quantity,
 			String imageString, String date, String time, String location) 
 	{
-		// Trims this user's history before adding a row. The first (count - 50) rows the cursor
-		// returns are deleted, then one row is inserted. With 53 rows, 3 are deleted and the
-		// insert leaves 51. At 50 or fewer nothing is deleted, so each user settles at 51 rows.
+		// Trims this user's history before adding a row. The first (count - 49) rows the cursor
+		// returns are deleted, then one row is inserted. With 53 rows, 4 are deleted and the
+		// insert leaves 50. Below 50 nothing is deleted, so each user keeps at most 50 rows.
 		int maxHistory = 50;
 		Cursor cr = getSalesHistory(user);
 		int numCases = cr.getCount();
 		cr.moveToFirst();
-		if(numCases > maxHistory)
+		if(numCases >= maxHistory)
 		{
-			for(int i = 0; i < (numCases - maxHistory); i++){
+			for(int i = 0; i <= (numCases - maxHistory); i++){
 				// Index 0 is HistoryID in getSalesHistory's projection, so this delete depends on
 				// that column order.
 				deleteSalesHistory(cr.getLong(0));
@@ -385,15 +385,15 @@ public class DBAdapter {
 			String productId, String description, String quantity,
 			String imageString, String date, String time, String location) 
 	{
-		// Same cap as the sales history: rows beyond 50 are removed in cursor order before the
-		// insert, so a user holds at most 51 rows afterwards.
+		// Same cap as the sales history: the first rows in cursor order are removed before the
+		// insert, so a user holds at most 50 rows afterwards.
 		int maxHistory = 50;
 		Cursor cr = getStockHistory(user);
 		int numCases = cr.getCount();
 		cr.moveToFirst();
-		if(numCases > maxHistory)
+		if(numCases >= maxHistory)
 		{
-			for(int i = 0; i < (numCases - maxHistory); i++){
+			for(int i = 0; i <= (numCases - maxHistory); i++){
 				// Index 0 is HistoryID in getStockHistory's projection.
 				deleteStockHistory(cr.getLong(0));
 				cr.moveToNext();

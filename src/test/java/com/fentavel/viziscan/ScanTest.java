@@ -103,11 +103,7 @@ public class ScanTest {
 
 		Intent back = shadowOf(scanner).getNextStartedActivity();
 		assertEquals(0, back.getIntExtra("DefaultTab", -1));
-		@SuppressWarnings("unchecked")
-		Class<Activity> tabs = (Class<Activity>) Class.forName(back.getComponent().getClassName());
-		TabActivity tabView = (TabActivity) Robolectric.buildActivity(tabs, back).setup().get();
-		ListActivity list = (ListActivity) tabView.getLocalActivityManager().getCurrentActivity();
-		Screens.waitFor(() -> list.getListAdapter().getCount() == rows);
+		ListActivity list = Screens.openList(back, rows);
 		return list.getListAdapter().getView(0, null, list.getListView());
 	}
 

@@ -7,14 +7,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ListActivity;
 import android.app.ProgressDialog;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -56,6 +59,22 @@ public class Screens {
 
 	public static String message(AlertDialog dialog) {
 		return shadowOf(dialog).getMessage().toString();
+	}
+
+	/** Opens the tab screen that tabs names, and gives its list screen once the list holds rows. */
+	@SuppressWarnings("unchecked")
+	public static ListActivity openList(Intent tabs, int rows) throws Exception {
+		Class<Activity> cls = (Class<Activity>) Class.forName(tabs.getComponent().getClassName());
+		TabActivity tabView = (TabActivity) Robolectric.buildActivity(cls, tabs).setup().get();
+		ListActivity list = (ListActivity) tabView.getLocalActivityManager().getCurrentActivity();
+		waitFor(() -> list.getListAdapter().getCount() == rows);
+		return list;
+	}
+
+	/** The text of a view in the list's row at position. */
+	public static String text(ListActivity list, int position, int id) {
+		View row = list.getListAdapter().getView(position, null, list.getListView());
+		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	/** Ticks the row checkboxes of the given list positions. */

@@ -191,7 +191,7 @@ public class ServiceTest {
 		assertEquals(apk.getPath(), intent.getData().getPath());
 	}
 
-	private static ListActivity list(Class<? extends TabActivity> tabs, String table) {
+	private static ListActivity list(Class<? extends TabActivity> tabs, String table) throws Exception {
 		DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication());
 		db.open();
 		for (String barcode : new String[] { "111", "222", "333" }) {
@@ -202,10 +202,7 @@ public class ServiceTest {
 			}
 		}
 		db.close();
-		TabActivity tabView = Robolectric.buildActivity(tabs).setup().get();
-		ListActivity list = (ListActivity) tabView.getLocalActivityManager().getCurrentActivity();
-		Screens.waitFor(() -> list.getListAdapter().getCount() == 3);
-		return list;
+		return Screens.openList(new Intent(RuntimeEnvironment.getApplication(), tabs), 3);
 	}
 
 	private static String upload(ListActivity list, int menuItem) {
