@@ -1,13 +1,18 @@
 package com.fentavel.viziscan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ListActivity;
 import android.app.TabActivity;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.hardware.Camera;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -51,14 +56,33 @@ public class ScanTest {
 				new ShadowMediaPlayer.MediaInfo(300, 0));
 	}
 
+	private static Location fix(String provider, double latitude, double longitude, long time) {
+		Location location = new Location(provider);
+		location.setLatitude(latitude);
+		location.setLongitude(longitude);
+		location.setTime(time);
+		return location;
+	}
+
 	@Test
-	public void scanTabStoresAMappedSale() throws Exception {
+	public void scanTabStoresAMappedSaleWithTheNewestLocation() throws Exception {
 		Screens.setSetting("ScanType", "Sales");
+		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(LocationManager.GPS_PROVIDER, 48.5, 2.25, 1000));
+		shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix(LocationManager.NETWORK_PROVIDER, 52.5, 13.25, 2000));
 		TabActivity sales = Robolectric.buildActivity(SalesTabView.class).setup().get();
 		sales.getTabHost().setCurrentTab(1);
 		View row = scanIntoList(Screens.waitForStartedActivity(sales), frame(WATER, BarcodeFormat.EAN_13), 1);
 		assertEquals("Product : Sparkling water 1L", text(row, R.id.toptext));
 		assertEquals("Quantity : 1", text(row, R.id.bottomtext).split(";")[0]);
+		DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication());
+		db.open();
+		Cursor sale = db.getSale("rep@acme.example");
+		assertTrue(sale.moveToFirst());
+		assertEquals("EAN_13", sale.getString(2));
+		assertEquals("52.5,13.25", sale.getString(9));
+		sale.close();
+		db.close();
 	}
 
 	@Test
