@@ -38,6 +38,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 import com.fentavel.viziscan.CreateAccountView;
+import com.neurospeech.wsclient.WSHelper;
 
 public class ServiceServer {
 	private static final String SOAP12 = "http://www.w3.org/2003/05/soap-envelope";
@@ -149,7 +150,7 @@ public class ServiceServer {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			factory.setNamespaceAware(true);
 			Element envelope = factory.newDocumentBuilder().parse(exchange.getRequestBody()).getDocumentElement();
-			Element operation = firstElement(find(envelope, "Body"));
+			Element operation = firstElement(WSHelper.getElement(envelope, "Body"));
 			body = operate(operation.getLocalName(), operation);
 		} catch (Exception e) {
 			status = 500;
@@ -177,7 +178,7 @@ public class ServiceServer {
 		}
 		if (name.equals("ArchiveSalesData") || name.equals("ArchiveStockData")) {
 			Map<String, String> record = new HashMap<String, String>();
-			for (Node n = find(op, "salesdataObj").getFirstChild(); n != null; n = n.getNextSibling()) {
+			for (Node n = WSHelper.getElement(op, "salesdataObj").getFirstChild(); n != null; n = n.getNextSibling()) {
 				record.put(n.getLocalName(), n.getTextContent());
 			}
 			String error = checkCaller(text(op, "user"), text(op, "password"), record.get("IMEINo"));
@@ -251,19 +252,8 @@ public class ServiceServer {
 		throw new IllegalArgumentException("Empty " + parent.getLocalName());
 	}
 
-	/** parent's child element called name, or null. */
-	private static Element find(Element parent, String name) {
-		for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
-			if (n.getNodeType() == Node.ELEMENT_NODE && name.equals(n.getLocalName())) {
-				return (Element) n;
-			}
-		}
-		return null;
-	}
-
 	/** A parameter's text, or null when the client left it out. */
-	private static String text(Element op, String name) {
-		Element e = find(op, name);
-		return e == null ? null : e.getTextContent();
+	private static String text(Element op, String name) throws Exception {
+		return WSHelper.getString(op, name, false);
 	}
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.ListActivity;
 import android.app.TabActivity;
 import android.content.Intent;
@@ -69,9 +68,10 @@ public class ListsTest {
 		return quantity;
 	}
 
-	private static AlertDialog menu(ListActivity list, int item) {
+	/** Picks a menu item and confirms the alert it shows; gives the alert's message. */
+	private static String menu(ListActivity list, int item) {
 		shadowOf(list).clickMenuItem(item);
-		return Screens.waitForAlert();
+		return Screens.acknowledge();
 	}
 
 	@Test
@@ -90,14 +90,10 @@ public class ListsTest {
 		sale("-", "0");
 		ListActivity list = Screens.openList(tabs(SalesTabView.class), 3);
 		Screens.select(list, 0, 1);
-		AlertDialog alert = menu(list, R.id.btnSalesEdit);
-		assertEquals("Please select 1 sale data", Screens.message(alert));
-		Screens.click(alert, AlertDialog.BUTTON_POSITIVE);
+		assertEquals("Please select 1 sale data", menu(list, R.id.btnSalesEdit));
 
 		Screens.select(list, 1);
-		alert = menu(list, R.id.btnSalesEdit);
-		assertEquals("Can not edit No-sale data", Screens.message(alert));
-		Screens.click(alert, AlertDialog.BUTTON_POSITIVE);
+		assertEquals("Can not edit No-sale data", menu(list, R.id.btnSalesEdit));
 
 		Screens.select(list, 0, 2);
 		shadowOf(list).clickMenuItem(R.id.btnSalesEdit);
@@ -106,9 +102,7 @@ public class ListsTest {
 		EditText quantity = entry.findViewById(R.id.quantityvalue);
 		quantity.setText("0");
 		entry.findViewById(R.id.BtnSave).performClick();
-		alert = Screens.waitForAlert();
-		assertEquals("Please provide valid - greater than 0 - quantity", Screens.message(alert));
-		Screens.click(alert, AlertDialog.BUTTON_POSITIVE);
+		assertEquals("Please provide valid - greater than 0 - quantity", Screens.acknowledge());
 		assertEquals("1", quantity.getText().toString());
 		quantity.setText("3");
 		entry.findViewById(R.id.BtnSave).performClick();
@@ -131,14 +125,10 @@ public class ListsTest {
 		sale("222", "1");
 		sale("333", "1");
 		ListActivity list = Screens.openList(tabs(SalesTabView.class), 3);
-		AlertDialog alert = menu(list, R.id.btnSalesDelete);
-		assertEquals("No sales data selected to delete", Screens.message(alert));
-		Screens.click(alert, AlertDialog.BUTTON_POSITIVE);
+		assertEquals("No sales data selected to delete", menu(list, R.id.btnSalesDelete));
 
 		Screens.select(list, 0, 1);
-		alert = menu(list, R.id.btnSalesDelete);
-		assertEquals("Do you want to delete selected sales data?", Screens.message(alert));
-		Screens.click(alert, AlertDialog.BUTTON_POSITIVE);
+		assertEquals("Do you want to delete selected sales data?", menu(list, R.id.btnSalesDelete));
 		assertEquals(1, list.getListAdapter().getCount());
 		assertEquals("Barcode : 111", Screens.text(list, 0, R.id.toptext));
 		db.open();
@@ -164,9 +154,7 @@ public class ListsTest {
 		EditText quantity = entry.findViewById(R.id.quantityvalue);
 		quantity.setText("0");
 		entry.findViewById(R.id.BtnSave).performClick();
-		AlertDialog alert = Screens.waitForAlert();
-		assertEquals("Please provide valid - greater than 0 - quantity", Screens.message(alert));
-		Screens.click(alert, AlertDialog.BUTTON_POSITIVE);
+		assertEquals("Please provide valid - greater than 0 - quantity", Screens.acknowledge());
 		quantity.setText("7");
 		entry.findViewById(R.id.BtnSave).performClick();
 		db.open();
@@ -178,9 +166,7 @@ public class ListsTest {
 
 		list = Screens.openList(shadowOf(entry).getNextStartedActivity(), 2);
 		Screens.select(list, 1);
-		alert = menu(list, R.id.btnStockDelete);
-		assertEquals("Do you want to delete selected stock data?", Screens.message(alert));
-		Screens.click(alert, AlertDialog.BUTTON_POSITIVE);
+		assertEquals("Do you want to delete selected stock data?", menu(list, R.id.btnStockDelete));
 		assertEquals("Barcode : 222", Screens.text(list, 0, R.id.toptext));
 		db.open();
 		assertEquals(1, db.getStock(USER).getCount());

@@ -57,6 +57,14 @@ public class Screens {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
+	/** Waits for an alert, presses its first button and gives its message. */
+	public static String acknowledge() {
+		AlertDialog alert = waitForAlert();
+		String message = message(alert);
+		click(alert, AlertDialog.BUTTON_POSITIVE);
+		return message;
+	}
+
 	public static String message(AlertDialog dialog) {
 		return shadowOf(dialog).getMessage().toString();
 	}

@@ -83,9 +83,7 @@ public class ServiceTest {
 	public void signInSucceedsAndReturnsHome() throws Exception {
 		startServer("1.0");
 		SettingView settings = signIn(USER, PASSWORD);
-		AlertDialog result = Screens.waitForAlert();
-		assertEquals(settings.getString(R.string.Connect_OK), Screens.message(result));
-		Screens.click(result, AlertDialog.BUTTON_POSITIVE);
+		assertEquals(settings.getString(R.string.Connect_OK), Screens.acknowledge());
 		assertEquals(GridViewActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(USER, Screens.setting("Login"));
 		assertEquals(PASSWORD, Screens.setting("Password"));
@@ -95,9 +93,7 @@ public class ServiceTest {
 	public void wrongPasswordIsShownAndForgotten() throws Exception {
 		startServer("1.0");
 		SettingView settings = signIn(USER, "wrong1!x");
-		AlertDialog result = Screens.waitForAlert();
-		assertEquals(settings.getString(R.string.Connect_Passwd_Error), Screens.message(result));
-		Screens.click(result, AlertDialog.BUTTON_POSITIVE);
+		assertEquals(settings.getString(R.string.Connect_Passwd_Error), Screens.acknowledge());
 		assertNull(Screens.setting("Login"));
 		assertNull(Screens.setting("Password"));
 	}
@@ -126,9 +122,7 @@ public class ServiceTest {
 				Screens.message(Screens.waitForAlert()));
 
 		CreateAccountView view = createAccount("Bo", "bo@acme.example", "bo12345#", "bo12345#");
-		AlertDialog result = Screens.waitForAlert();
-		assertEquals("Account creation successful", Screens.message(result));
-		Screens.click(result, AlertDialog.BUTTON_POSITIVE);
+		assertEquals("Account creation successful", Screens.acknowledge());
 		assertEquals("bo@acme.example", Screens.setting("Login"));
 		assertEquals("bo12345#", Screens.setting("Password"));
 		assertEquals(GridViewActivity.class.getName(), shadowOf(view).getNextStartedActivity().getComponent().getClassName());
@@ -207,10 +201,7 @@ public class ServiceTest {
 
 	private static String upload(ListActivity list, int menuItem) {
 		shadowOf(list).clickMenuItem(menuItem);
-		AlertDialog result = Screens.waitForAlert();
-		String message = Screens.message(result);
-		Screens.click(result, AlertDialog.BUTTON_POSITIVE);
-		return message;
+		return Screens.acknowledge();
 	}
 
 	private static int count(Cursor cr) {
