@@ -113,10 +113,10 @@ public class ServiceServer {
 
 	/** Creates an account and answers as CreateAccount does. */
 	public String createAccount(String name, String password, String firstName, String lastName, String imei) {
-		if (name == null || accounts.containsKey(name)) {
+		if (name != null && accounts.containsKey(name)) {
 			return "User already exist";
 		}
-		if (password == null || !CreateAccountView.isValidPassword(password)) {
+		if (name == null || password == null || !CreateAccountView.isValidPassword(password)) {
 			return "User Creation Failed";
 		}
 		Account account = new Account();
