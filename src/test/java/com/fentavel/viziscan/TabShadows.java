@@ -22,9 +22,6 @@ import org.robolectric.shadows.ShadowViewGroup;
  * displace them so that the real TabHost runs, with each tab's Activity built when it is shown.
  */
 public class TabShadows {
-	public static final Class<?>[] ALL = { RealTabHost.class, RealTabSpec.class, RealActivityGroup.class,
-			RealTabActivity.class, ChildActivities.class };
-
 	@Implements(TabHost.class)
 	public static class RealTabHost extends ShadowViewGroup {
 	}
