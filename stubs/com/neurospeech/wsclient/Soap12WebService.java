@@ -14,6 +14,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
@@ -37,9 +38,7 @@ public class Soap12WebService {
 	 * no SOAP header and pass null for it.
 	 */
 	protected SoapRequest buildSoapRequest(String methodName, String namespace, String action, Object header) throws Exception {
-		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-		factory.setNamespaceAware(true);
-		Document document = factory.newDocumentBuilder().newDocument();
+		Document document = documentBuilder().newDocument();
 		Element envelope = document.createElementNS(SOAP12, "soap:Envelope");
 		document.appendChild(envelope);
 		Element body = document.createElementNS(SOAP12, "soap:Body");
@@ -77,9 +76,7 @@ public class Soap12WebService {
 			InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
 			Element body = null;
 			try {
-				DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-				factory.setNamespaceAware(true);
-				body = WSHelper.getElement(factory.newDocumentBuilder().parse(in).getDocumentElement(), "Body");
+				body = WSHelper.getElement(documentBuilder().parse(in).getDocumentElement(), "Body");
 			} catch (Exception e) {
 				// An error page that is no SOAP message is reported by its status below.
 				if (status < 400) {
@@ -99,6 +96,13 @@ public class Soap12WebService {
 		} finally {
 			connection.disconnect();
 		}
+	}
+
+	/** SOAP elements are read by local name, so parsing is namespace aware. */
+	private static DocumentBuilder documentBuilder() throws Exception {
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setNamespaceAware(true);
+		return factory.newDocumentBuilder();
 	}
 
 	/**
