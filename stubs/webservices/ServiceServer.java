@@ -5,7 +5,9 @@
  * accounts and uploaded records in memory, serves the barcode mappings of a data file and holds one
  * update package. Operations are told apart by the Body's element, whatever the path.
  *
- * By hand: java -cp target/classes webservices.ServiceServer [port [currentVersion [updateFile]]]
+ * By hand (android-all for CreateAccountView's password rule):
+ * java -cp target/classes:$HOME/.m2/repository/org/robolectric/android-all/15-robolectric-14663667-2/android-all-15-robolectric-14663667-2.jar \
+ *     webservices.ServiceServer [port [currentVersion [updateFile]]]
  * (defaults 1020, 1.0, no package), mappings read from stubs/webservices/mappings.txt.
  */
 package webservices;
