@@ -68,12 +68,6 @@ public class ListsTest {
 		return quantity;
 	}
 
-	/** Picks a menu item and confirms the alert it shows; gives the alert's message. */
-	private static String menu(ListActivity list, int item) {
-		shadowOf(list).clickMenuItem(item);
-		return Screens.acknowledge();
-	}
-
 	@Test
 	public void noSaleAddsAZeroRow() throws Exception {
 		ListActivity list = Screens.openList(tabs(SalesTabView.class), 0);
@@ -90,10 +84,10 @@ public class ListsTest {
 		sale("-", "0");
 		ListActivity list = Screens.openList(tabs(SalesTabView.class), 3);
 		Screens.select(list, 0, 1);
-		assertEquals("Please select 1 sale data", menu(list, R.id.btnSalesEdit));
+		assertEquals("Please select 1 sale data", Screens.menu(list, R.id.btnSalesEdit));
 
 		Screens.select(list, 1);
-		assertEquals("Can not edit No-sale data", menu(list, R.id.btnSalesEdit));
+		assertEquals("Can not edit No-sale data", Screens.menu(list, R.id.btnSalesEdit));
 
 		Screens.select(list, 0, 2);
 		shadowOf(list).clickMenuItem(R.id.btnSalesEdit);
@@ -125,10 +119,10 @@ public class ListsTest {
 		sale("222", "1");
 		sale("333", "1");
 		ListActivity list = Screens.openList(tabs(SalesTabView.class), 3);
-		assertEquals("No sales data selected to delete", menu(list, R.id.btnSalesDelete));
+		assertEquals("No sales data selected to delete", Screens.menu(list, R.id.btnSalesDelete));
 
 		Screens.select(list, 0, 1);
-		assertEquals("Do you want to delete selected sales data?", menu(list, R.id.btnSalesDelete));
+		assertEquals("Do you want to delete selected sales data?", Screens.menu(list, R.id.btnSalesDelete));
 		assertEquals(1, list.getListAdapter().getCount());
 		assertEquals("Barcode : 111", Screens.text(list, 0, R.id.toptext));
 		db.open();
@@ -166,7 +160,7 @@ public class ListsTest {
 
 		list = Screens.openList(shadowOf(entry).getNextStartedActivity(), 2);
 		Screens.select(list, 1);
-		assertEquals("Do you want to delete selected stock data?", menu(list, R.id.btnStockDelete));
+		assertEquals("Do you want to delete selected stock data?", Screens.menu(list, R.id.btnStockDelete));
 		assertEquals("Barcode : 222", Screens.text(list, 0, R.id.toptext));
 		db.open();
 		assertEquals(1, db.getStock(USER).getCount());

@@ -15,9 +15,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
@@ -72,9 +70,9 @@ public class ScanTest {
 		shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix(LocationManager.NETWORK_PROVIDER, 52.5, 13.25, 2000));
 		TabActivity sales = Robolectric.buildActivity(SalesTabView.class).setup().get();
 		sales.getTabHost().setCurrentTab(1);
-		View row = scanIntoList(Screens.waitForStartedActivity(sales), frame(WATER, BarcodeFormat.EAN_13), 1);
-		assertEquals("Product : Sparkling water 1L", text(row, R.id.toptext));
-		assertEquals("Quantity : 1", text(row, R.id.bottomtext).split(";")[0]);
+		ListActivity list = scanIntoList(Screens.waitForStartedActivity(sales), frame(WATER, BarcodeFormat.EAN_13), 1);
+		assertEquals("Product : Sparkling water 1L", Screens.text(list, 0, R.id.toptext));
+		assertEquals("Quantity : 1", Screens.text(list, 0, R.id.bottomtext).split(";")[0]);
 		DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication());
 		db.open();
 		Cursor sale = db.getSale("rep@acme.example");
@@ -92,9 +90,9 @@ public class ScanTest {
 		Activity list = sales.getLocalActivityManager().getCurrentActivity();
 		shadowOf(list).clickMenuItem(R.id.btnReturn);
 		Activity dummy = Robolectric.buildActivity(CaptureActivityDummy.class, Screens.waitForStartedActivity(list)).setup().get();
-		View row = scanIntoList(Screens.waitForStartedActivity(dummy), frame(WATER, BarcodeFormat.EAN_13), 1);
-		assertEquals("Quantity : -1", text(row, R.id.bottomtext).split(";")[0]);
-		ImageView icon = row.findViewById(R.id.icon);
+		ListActivity returns = scanIntoList(Screens.waitForStartedActivity(dummy), frame(WATER, BarcodeFormat.EAN_13), 1);
+		assertEquals("Quantity : -1", Screens.text(returns, 0, R.id.bottomtext).split(";")[0]);
+		ImageView icon = returns.getListAdapter().getView(0, null, returns.getListView()).findViewById(R.id.icon);
 		assertEquals(R.drawable.returnitem, shadowOf(icon.getDrawable()).getCreatedFromResId());
 	}
 
@@ -103,15 +101,15 @@ public class ScanTest {
 		Screens.setSetting("ScanType", "Stock");
 		TabActivity stock = Robolectric.buildActivity(StockTabView.class).setup().get();
 		stock.getTabHost().setCurrentTab(1);
-		View row = scanIntoList(Screens.waitForStartedActivity(stock), frame("ITEM-42", BarcodeFormat.CODE_128), 1);
-		assertEquals("Barcode : ITEM-42", text(row, R.id.toptext));
+		ListActivity list = scanIntoList(Screens.waitForStartedActivity(stock), frame("ITEM-42", BarcodeFormat.CODE_128), 1);
+		assertEquals("Barcode : ITEM-42", Screens.text(list, 0, R.id.toptext));
 	}
 
 	/**
 	 * Opens the scanner with the intent the app started, shows its camera a blank frame and then
-	 * one with a barcode, opens the list screen that it returns to, and gives the list's first row.
+	 * one with a barcode, and opens and gives the list screen that it returns to.
 	 */
-	private static View scanIntoList(Intent capture, byte[] barcodeFrame, int rows) throws Exception {
+	private static ListActivity scanIntoList(Intent capture, byte[] barcodeFrame, int rows) throws Exception {
 		assertEquals(CaptureActivity.class.getName(), capture.getComponent().getClassName());
 		CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, capture).setup().get();
 		SurfaceView preview = scanner.findViewById(R.id.preview_view);
@@ -127,12 +125,7 @@ public class ScanTest {
 
 		Intent back = shadowOf(scanner).getNextStartedActivity();
 		assertEquals(0, back.getIntExtra("DefaultTab", -1));
-		ListActivity list = Screens.openList(back, rows);
-		return list.getListAdapter().getView(0, null, list.getListView());
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
+		return Screens.openList(back, rows);
 	}
 
 	/** An NV21 camera frame, 640 by 480, white with the barcode drawn into its luminance plane. */

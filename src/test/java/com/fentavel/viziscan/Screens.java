@@ -65,6 +65,12 @@ public class Screens {
 		return message;
 	}
 
+	/** Picks a menu item of activity and confirms the alert it shows; gives the alert's message. */
+	public static String menu(Activity activity, int item) {
+		shadowOf(activity).clickMenuItem(item);
+		return acknowledge();
+	}
+
 	public static String message(AlertDialog dialog) {
 		return shadowOf(dialog).getMessage().toString();
 	}

@@ -199,11 +199,6 @@ public class ServiceTest {
 		return Screens.openList(new Intent(RuntimeEnvironment.getApplication(), tabs), 3);
 	}
 
-	private static String upload(ListActivity list, int menuItem) {
-		shadowOf(list).clickMenuItem(menuItem);
-		return Screens.acknowledge();
-	}
-
 	private static int count(Cursor cr) {
 		int n = cr.getCount();
 		cr.close();
@@ -217,7 +212,7 @@ public class ServiceTest {
 		Screens.setSetting("Password", PASSWORD);
 		ListActivity list = list(SalesTabView.class, "Sales");
 		Screens.select(list, 0, 2);
-		assertEquals("Sales data successfully uploaded to server", upload(list, R.id.btnSalesSend));
+		assertEquals("Sales data successfully uploaded to server", Screens.menu(list, R.id.btnSalesSend));
 		assertEquals(2, server.getSalesRecords().size());
 		Map<String, String> record = server.getSalesRecords().get(0);
 		assertEquals("333", record.get("barcode"));
@@ -236,7 +231,7 @@ public class ServiceTest {
 
 		Screens.setSetting("Password", "wrong1!x");
 		Screens.select(list, 0);
-		assertEquals("Sales data upload to Acme server failed - Incorrect Password", upload(list, R.id.btnSalesSend));
+		assertEquals("Sales data upload to Acme server failed - Incorrect Password", Screens.menu(list, R.id.btnSalesSend));
 		assertEquals(1, list.getListAdapter().getCount());
 		assertEquals(2, server.getSalesRecords().size());
 	}
@@ -247,7 +242,7 @@ public class ServiceTest {
 		Screens.setSetting("Login", USER);
 		Screens.setSetting("Password", PASSWORD);
 		ListActivity list = list(SalesTabView.class, "Sales");
-		assertEquals("No sales data selected to upload", upload(list, R.id.btnSalesSend));
+		assertEquals("No sales data selected to upload", Screens.menu(list, R.id.btnSalesSend));
 		assertEquals(0, server.getSalesRecords().size());
 	}
 
@@ -258,7 +253,7 @@ public class ServiceTest {
 		Screens.setSetting("Password", PASSWORD);
 		ListActivity list = list(StockTabView.class, "Stock");
 		Screens.select(list, 1);
-		assertEquals("Stock data successfully uploaded to server", upload(list, R.id.btnStockSend));
+		assertEquals("Stock data successfully uploaded to server", Screens.menu(list, R.id.btnStockSend));
 		assertEquals("222", server.getStockRecords().get(0).get("barcode"));
 		assertEquals(1, server.getStockRecords().size());
 		DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication());
@@ -270,7 +265,7 @@ public class ServiceTest {
 		Screens.setSetting("Password", "wrong1!x");
 		Screens.waitFor(() -> list.getListAdapter().getCount() == 2);
 		Screens.select(list, 0);
-		assertEquals("Stock data upload to Eki server failed - Incorrect Password", upload(list, R.id.btnStockSend));
+		assertEquals("Stock data upload to Eki server failed - Incorrect Password", Screens.menu(list, R.id.btnStockSend));
 		assertEquals(1, server.getStockRecords().size());
 	}
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.GridView;
 
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J1 start and J2 home grid. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,9 +53,7 @@ public class StartTest {
 		GridView tiles = grid.findViewById(R.id.gridview1);
 		for (int position : new int[] { 0, 1, 3 }) {
 			tiles.performItemClick(null, position, position);
-			AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-			assertEquals("Provide valid login-password", shadowOf(alert).getMessage().toString());
-			Screens.click(alert, AlertDialog.BUTTON_POSITIVE);
+			assertEquals("Provide valid login-password", Screens.acknowledge());
 			assertEquals(SettingView.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
 		}
 	}
