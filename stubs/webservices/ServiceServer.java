@@ -40,6 +40,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 import com.fentavel.viziscan.CreateAccountView;
+import com.neurospeech.wsclient.Soap12WebService;
 import com.neurospeech.wsclient.WSHelper;
 
 public class ServiceServer {
@@ -92,7 +93,7 @@ public class ServiceServer {
 		byte[] update = args.length > 2 ? Files.readAllBytes(new File(args[2]).toPath()) : new byte[0];
 		ServiceServer s = new ServiceServer(port, version, update, new File("stubs/webservices/mappings.txt"));
 		System.out.println("ViziScan services stand-in on http://127.0.0.1:" + s.getPort()
-				+ "/ (run the app with -D" + "viziscan.server=http://127.0.0.1:" + s.getPort() + ")");
+				+ "/ (run the app with -D" + Soap12WebService.SERVER_PROPERTY + "=http://127.0.0.1:" + s.getPort() + ")");
 	}
 
 	public int getPort() {
