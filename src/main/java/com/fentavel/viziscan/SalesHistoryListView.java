@@ -60,8 +60,8 @@ public class SalesHistoryListView extends ListActivity {
 			}
 		};
 
-		// getOpenCases runs off the UI thread. The list is refreshed only from returnRes, which is
-		// posted back to the UI thread.
+		// getOpenCases runs off the UI thread. Its rows are put in the list on the UI thread, just
+		// before returnRes refreshes it.
 		Thread thread = new Thread(null, _viewCases, "SalesHistoryListProgress");
 		thread.start();
 		_ProgressDialog = ProgressDialog.show(SalesHistoryListView.this,
@@ -89,11 +89,10 @@ public class SalesHistoryListView extends ListActivity {
 	};
 
 	private void getOpenCases() {
+		// _Cases is the adapter's own backing list, so the rows are gathered here and only
+		// handed to it on the UI thread.
+		final ArrayList<BarcodeData> cases = new ArrayList<BarcodeData>();
 		try {
-
-			// _Cases is the adapter's own backing list. It is filled here on the worker thread,
-			// and the adapter is told only afterwards in returnRes.
-			_Cases.clear();
 
 			Thread.sleep(500);
 
@@ -127,7 +126,7 @@ public class SalesHistoryListView extends ListActivity {
 				cd.CapturedDate = cr2.getString(7);
 				cd.CapturedTime = cr2.getString(8);
 				cd.CapturedLocation = cr2.getString(9);
-				_Cases.add(cd);
+				cases.add(cd);
 				cr2.moveToPrevious();
 			}
 
@@ -137,6 +136,12 @@ public class SalesHistoryListView extends ListActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		runOnUiThread(new Runnable() {
+			public void run() {
+				_Cases.clear();
+				_Cases.addAll(cases);
+			}
+		});
 		runOnUiThread(returnRes);
 	}
 

@@ -54,8 +54,8 @@ public class StockHistoryListView extends ListActivity {
 	}
 
 	private void getOpenCases(){
+		final ArrayList<BarcodeData> cases = new ArrayList<BarcodeData>();
 	    try{
-		    _Cases.clear();
 		    Thread.sleep(500);
 			DBAdapter _dbAdapter = new DBAdapter(this);
 			_dbAdapter.open();
@@ -84,7 +84,7 @@ public class StockHistoryListView extends ListActivity {
 				_tmpData.CapturedDate = _cr1.getString(7);
 				_tmpData.CapturedTime = _cr1.getString(8);
 				_tmpData.CapturedLocation = _cr1.getString(9);
-				_Cases.add(_tmpData);
+				cases.add(_tmpData);
 				_cr1.moveToPrevious();
 			}
 			_cr1.close();
@@ -93,6 +93,13 @@ public class StockHistoryListView extends ListActivity {
 	    catch (Exception e) {
 			e.printStackTrace();
 		}	    	
+		// The adapter's list changes on the UI thread only
+		runOnUiThread(new Runnable() {
+			public void run() {
+				_Cases.clear();
+				_Cases.addAll(cases);
+			}
+		});
         runOnUiThread(returnRes);
 	}
 	

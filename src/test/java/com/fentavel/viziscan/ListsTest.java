@@ -180,12 +180,16 @@ public class ListsTest {
 
 		TabActivity history = Robolectric.buildActivity(HistoryTabView.class).setup().get();
 		ListActivity sales = (ListActivity) history.getLocalActivityManager().getCurrentActivity();
+		Screens.join("SalesHistoryListProgress");
+		assertEquals(0, sales.getListAdapter().getCount());
 		Screens.waitFor(() -> sales.getListAdapter().getCount() == 50);
 		assertEquals("Barcode : 51", Screens.text(sales, 0, R.id.toptext));
 		assertEquals("Barcode : 2", Screens.text(sales, 49, R.id.toptext));
 
 		history.getTabHost().setCurrentTab(1);
 		ListActivity stock = (ListActivity) history.getLocalActivityManager().getCurrentActivity();
+		Screens.join("StockHistoryListProgress");
+		assertEquals(0, stock.getListAdapter().getCount());
 		Screens.waitFor(() -> stock.getListAdapter().getCount() == 2);
 		assertEquals("Barcode : s3", Screens.text(stock, 0, R.id.toptext));
 		assertEquals("Barcode : s1", Screens.text(stock, 1, R.id.toptext));

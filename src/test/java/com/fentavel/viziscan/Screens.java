@@ -42,6 +42,15 @@ public class Screens {
 		}
 	}
 
+	/** Waits for the app's worker threads called name to end, without running the main looper. */
+	public static void join(String name) throws InterruptedException {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().equals(name)) {
+				thread.join(10000);
+			}
+		}
+	}
+
 	public static Intent waitForStartedActivity(Activity activity) {
 		final Intent[] started = new Intent[1];
 		waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
