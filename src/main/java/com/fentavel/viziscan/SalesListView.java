@@ -326,9 +326,10 @@ public class SalesListView extends ListActivity {
 						_uploadResult = "Sales data upload to Acme server failed";
 						return false;
 					}
-				} else {
-					_uploadResult = "Sales data successfully uploaded to server";
 				}
+			} else {
+				_uploadResult = "Sales data upload to Acme server failed";
+				return false;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -349,8 +350,8 @@ public class SalesListView extends ListActivity {
 				caseObj.CapturedLocation);
 		db.close();
 
-		// remove from scaned case list
-		_Cases.remove(selectedItem);
+		// the adapter's list is left to the UI thread: getOpenCases drops the row after the upload
+		caseObj.IsSelected = false;
 
 		return true;
 	}
@@ -363,9 +364,8 @@ public class SalesListView extends ListActivity {
 	// this will be done in background when view opened or after upload and
 	// sending refreshed data in senario result
 	private void getOpenCases() {
-
+		final ArrayList<BarcodeData> cases = new ArrayList<BarcodeData>();
 		try {
-			_Cases.clear();
 			Thread.sleep(500);
 
 			DBAdapter db = new DBAdapter(this);
@@ -418,7 +418,7 @@ public class SalesListView extends ListActivity {
 				currLocation = cr1.getString(9);
 				cd.CapturedLocation = currLocation;
 
-				_Cases.add(cd);
+				cases.add(cd);
 				cr1.moveToPrevious();
 			}
 
@@ -427,6 +427,13 @@ public class SalesListView extends ListActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		// the adapter's list changes on the UI thread only
+		runOnUiThread(new Runnable() {
+			public void run() {
+				_Cases.clear();
+				_Cases.addAll(cases);
+			}
+		});
 		runOnUiThread(returnRes);
 	}
 

@@ -287,8 +287,8 @@ public class SettingView extends Activity {
 		            	  
 		            	  File updateApkFile = new File(filePath); 
 		            	  
-		            	  FileOutputStream fos = new FileOutputStream(updateApkFile);
 		        		  byte[] buffer = Base64.decode(newVersionStr, Base64.DEFAULT);
+		            	  FileOutputStream fos = new FileOutputStream(updateApkFile);
 		        		  fos.write(buffer);
 		        		  fos.close();
 		        		  }
@@ -298,6 +298,8 @@ public class SettingView extends Activity {
 		    	catch(Exception e)
 		    	{
 		    		e.printStackTrace();
+		    		_updateVersionFound = false;
+		    		_syncResultStr = _myContext.getText(R.string.Connect_Server_Error).toString();
 		    	}	
 				Commons.getLatestMapping(_myContext, currentVersion);
 				runOnUiThread(updateVersionRes);

@@ -293,10 +293,11 @@ public class StockListView extends ListActivity {
 							return false;
 						}
 					}
-					else
-					{
-						_uploadResult = "Stock data successfully uploaded to server";
-					}
+				}
+				else
+				{
+					_uploadResult = "Stock data upload to Eki server failed";
+					return false;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -312,7 +313,8 @@ public class StockListView extends ListActivity {
 			_dbAdapter1.insertStockHistory(_loginStr,caseObj.Barcode,caseObj.Type,caseObj.ProductCode,caseObj.Description,caseObj.Quantity,caseObj.Image,caseObj.CapturedDate,caseObj.CapturedTime,caseObj.CapturedLocation);	
 			_dbAdapter1.close();
 			  
-			_Cases.remove(selectedItem);
+			// the adapter's list is left to the UI thread: getOpenCases drops the row after the upload
+			caseObj.IsSelected = false;
 			return true;
 		}
 		else
@@ -348,8 +350,8 @@ public class StockListView extends ListActivity {
     };
 	
 	private void getOpenCases(){
+		final ArrayList<BarcodeData> cases = new ArrayList<BarcodeData>();
 	    try{
-		    _Cases.clear();
 		    Thread.sleep(500);
 			DBAdapter _dbAdapter = new DBAdapter(this);
 			_dbAdapter.open();
@@ -377,7 +379,7 @@ public class StockListView extends ListActivity {
 				_tmpData.CapturedDate = _cr1.getString(7);
 				_tmpData.CapturedTime = _cr1.getString(8);
 				_tmpData.CapturedLocation = _cr1.getString(9);
-				_Cases.add(_tmpData);
+				cases.add(_tmpData);
 				_cr1.moveToPrevious();
 			}
 			_cr1.close();
@@ -386,6 +388,13 @@ public class StockListView extends ListActivity {
 	    catch (Exception e) {
 			e.printStackTrace();
 		}	    	
+		// The adapter's list changes on the UI thread only
+		runOnUiThread(new Runnable() {
+			public void run() {
+				_Cases.clear();
+				_Cases.addAll(cases);
+			}
+		});
         runOnUiThread(returnRes);
 	}
 	

@@ -17,8 +17,12 @@ import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
 import com.neurospeech.wsclient.Soap12WebService;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -49,6 +53,7 @@ public class ServiceTest {
 	private static final byte[] UPDATE = { 'P', 'K', 3, 4, 0, 1, 2 };
 
 	private ServiceServer server;
+	private HttpServer empty;
 
 	@Before
 	public void phone() {
@@ -60,6 +65,9 @@ public class ServiceTest {
 	public void stopServer() {
 		if (server != null) {
 			server.stop();
+		}
+		if (empty != null) {
+			empty.stop(0);
 		}
 		System.clearProperty(Soap12WebService.SERVER_PROPERTY);
 	}
@@ -157,6 +165,28 @@ public class ServiceTest {
 		db.close();
 	}
 
+	/** Points the app at a server whose every answer holds an empty response element, without a result. */
+	private void startServerWithoutResults() throws Exception {
+		empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		empty.createContext("/", exchange -> {
+			byte[] answer = ("<soap:Envelope xmlns:soap=\"http://www.w3.org/2003/05/soap-envelope\"><soap:Body>"
+					+ "<Response xmlns=\"http://tempuri.org/\"/></soap:Body></soap:Envelope>").getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, answer.length);
+			exchange.getResponseBody().write(answer);
+			exchange.close();
+		});
+		empty.start();
+		System.setProperty(Soap12WebService.SERVER_PROPERTY, "http://127.0.0.1:" + empty.getAddress().getPort());
+		Screens.setSetting("Login", USER);
+		Screens.setSetting("Password", PASSWORD);
+	}
+
+	@Test
+	public void syncWithoutAnAnswerShowsTheServerError() throws Exception {
+		startServerWithoutResults();
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.Connect_Server_Error), Screens.message(sync()));
+	}
+
 	@Test
 	public void syncWithAnUnknownUserShowsTheLoginError() throws Exception {
 		startServer("1.0");
@@ -212,7 +242,10 @@ public class ServiceTest {
 		Screens.setSetting("Password", PASSWORD);
 		ListActivity list = list(SalesTabView.class, "Sales");
 		Screens.select(list, 0, 2);
-		assertEquals("Sales data successfully uploaded to server", Screens.menu(list, R.id.btnSalesSend));
+		shadowOf(list).clickMenuItem(R.id.btnSalesSend);
+		Screens.join("UploadProgress");
+		assertEquals(3, list.getListAdapter().getCount());
+		assertEquals("Sales data successfully uploaded to server", Screens.acknowledge());
 		assertEquals(2, server.getSalesRecords().size());
 		Map<String, String> record = server.getSalesRecords().get(0);
 		assertEquals("333", record.get("barcode"));
@@ -237,6 +270,24 @@ public class ServiceTest {
 	}
 
 	@Test
+	public void uploadWithoutAnOutcomeKeepsTheRows() throws Exception {
+		startServerWithoutResults();
+		ListActivity sales = list(SalesTabView.class, "Sales");
+		Screens.select(sales, 0);
+		assertEquals("Sales data upload to Acme server failed", Screens.menu(sales, R.id.btnSalesSend));
+		ListActivity stock = list(StockTabView.class, "Stock");
+		Screens.select(stock, 0);
+		assertEquals("Stock data upload to Eki server failed", Screens.menu(stock, R.id.btnStockSend));
+		DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication());
+		db.open();
+		assertEquals(3, count(db.getSale(USER)));
+		assertEquals(0, count(db.getSalesHistory(USER)));
+		assertEquals(3, count(db.getStock(USER)));
+		assertEquals(0, count(db.getStockHistory(USER)));
+		db.close();
+	}
+
+	@Test
 	public void salesUploadWithoutSelectionSaysSo() throws Exception {
 		startServer("1.0");
 		Screens.setSetting("Login", USER);
@@ -253,7 +304,10 @@ public class ServiceTest {
 		Screens.setSetting("Password", PASSWORD);
 		ListActivity list = list(StockTabView.class, "Stock");
 		Screens.select(list, 1);
-		assertEquals("Stock data successfully uploaded to server", Screens.menu(list, R.id.btnStockSend));
+		shadowOf(list).clickMenuItem(R.id.btnStockSend);
+		Screens.join("UploadProgress");
+		assertEquals(3, list.getListAdapter().getCount());
+		assertEquals("Stock data successfully uploaded to server", Screens.acknowledge());
 		assertEquals("222", server.getStockRecords().get(0).get("barcode"));
 		assertEquals(1, server.getStockRecords().size());
 		DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication());
