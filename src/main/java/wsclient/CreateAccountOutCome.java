@@ -70,11 +70,13 @@ public class CreateAccountOutCome extends WSObject implements Parcelable {
     }
     
     public void fillXML(Element e) {
-        WSHelper.addChild(e, "res", _res?"true":"false", false);
-        // errStr is omitted when null. res and errCode are always written.
+        if(_res!=null)
+            WSHelper.addChild(e, "res", _res?"true":"false", false);
+        // Each field is omitted when null.
         if(_errStr!=null)
             WSHelper.addChild(e,"errStr",String.valueOf(_errStr),false);
-        WSHelper.addChild(e, "errCode", String.valueOf(_errCode), false);
+        if(_errCode!=null)
+            WSHelper.addChild(e, "errCode", String.valueOf(_errCode), false);
     }
     
     public static final Parcelable.Creator<CreateAccountOutCome> CREATOR =new Parcelable.Creator<CreateAccountOutCome>() {

@@ -120,7 +120,7 @@ public class GetVersionListResponse extends WSObject implements Parcelable {
     }
     
     void readFromParcel(Parcel in) {
-        _GetVersionListResult = (VersionServiceOutCome)in.readValue(null);
+        _GetVersionListResult = (VersionServiceOutCome)in.readValue(VersionServiceOutCome.class.getClassLoader());
         // Fills the existing _returnList using SVCVersionData.CREATOR instead of replacing the
         // reference.
         in.readTypedList(_returnList,SVCVersionData.CREATOR);

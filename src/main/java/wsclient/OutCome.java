@@ -70,11 +70,13 @@ public class OutCome extends WSObject implements Parcelable {
     }
     
     public void fillXML(Element e) {
-        WSHelper.addChild(e, "res", _res?"true":"false", false);
-        // errStr is written only when set. res and errCode are always written.
+        if(_res!=null)
+            WSHelper.addChild(e, "res", _res?"true":"false", false);
+        // Each field is written only when set.
         if(_errStr!=null)
             WSHelper.addChild(e,"errStr",String.valueOf(_errStr),false);
-        WSHelper.addChild(e, "errCode", String.valueOf(_errCode), false);
+        if(_errCode!=null)
+            WSHelper.addChild(e, "errCode", String.valueOf(_errCode), false);
     }
     
     public static final Parcelable.Creator<OutCome> CREATOR =new Parcelable.Creator<OutCome>() {

@@ -71,11 +71,13 @@ public class OutcomeClass extends WSObject implements Parcelable {
     }
     
     public void fillXML(Element e) {
-        WSHelper.addChild(e, "res", _res?"true":"false", false);
-        // errStr is skipped when null. The other two fields are emitted every time.
+        if(_res!=null)
+            WSHelper.addChild(e, "res", _res?"true":"false", false);
+        // Each field is skipped when null.
         if(_errStr!=null)
             WSHelper.addChild(e,"errStr",String.valueOf(_errStr),false);
-        WSHelper.addChild(e, "errCode", String.valueOf(_errCode), false);
+        if(_errCode!=null)
+            WSHelper.addChild(e, "errCode", String.valueOf(_errCode), false);
     }
     
     public static final Parcelable.Creator<OutcomeClass> CREATOR =new Parcelable.Creator<OutcomeClass>() {

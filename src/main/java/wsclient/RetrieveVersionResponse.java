@@ -113,7 +113,7 @@ public class RetrieveVersionResponse extends WSObject implements android.os.Parc
 	 * Reads in write order. A new field must go at the same position in both methods.
 	 */
 	void readFromParcel(Parcel in){
-		_RetrieveVersionResult = (OutCome)in.readValue(null);
+		_RetrieveVersionResult = (OutCome)in.readValue(OutCome.class.getClassLoader());
 		_VersionFile =  (String)in.readValue(null);
 		_CurrentVersionNo =  (String)in.readValue(null);
 	}

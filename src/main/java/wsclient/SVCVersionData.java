@@ -105,8 +105,8 @@ public class SVCVersionData extends WSObject implements android.os.Parcelable {
 	}
 
 	/**
-	 * String fields are added only when non-null. The child order follows the order of these
-	 * calls.
+	 * Fields other than ArchivedDateTime are added only when non-null. The child order follows
+	 * the order of these calls.
 	 */
 	public void fillXML(Element e) {
 		if(_Barcode != null){
@@ -118,14 +118,15 @@ public class SVCVersionData extends WSObject implements android.os.Parcelable {
 		if(_BaanDesc != null){
 			WSHelper.addChild(e, "BaanDesc", String.valueOf(_BaanDesc), false );
 		}
-		// Version has no null check, unlike the string fields. String.valueOf on a null Long
-		// yields the text "null".
-		WSHelper.addChild(e, "Version", String.valueOf(_Version), false );
+		if(_Version != null){
+			WSHelper.addChild(e, "Version", String.valueOf(_Version), false );
+		}
 		if(_Status != null){
 			WSHelper.addChild(e, "Status", String.valueOf(_Status), false );
 		}
-		// OrgID is always added in the same way as Version.
-		WSHelper.addChild(e, "OrgID", String.valueOf(_OrgID), false );
+		if(_OrgID != null){
+			WSHelper.addChild(e, "OrgID", String.valueOf(_OrgID), false );
+		}
 		// ArchivedDateTime is always added, with its text produced by WSHelper.stringValueOf.
 		WSHelper.addChild(e, "ArchivedDateTime", WSHelper.stringValueOf(_ArchivedDateTime), false );
 		

@@ -50,14 +50,18 @@ public class StockOutCome extends WSObject implements android.os.Parcelable {
 
 	@Override
 	public void fillXML(Element e) {
-		WSHelper.addChild(e,"res",_res?"true":"false",false);
+		if(_res!=null){
+			WSHelper.addChild(e,"res",_res?"true":"false",false);
+		}
 
 		// A null errStr is left out of the XML entirely instead of being written as an empty
 		// element.
 		if(_errStr!=null){
 			WSHelper.addChild(e,"errStr",String.valueOf(_errStr),false);
 		}
-		WSHelper.addChild(e,"errCode",String.valueOf(_errCode),false);
+		if(_errCode!=null){
+			WSHelper.addChild(e,"errCode",String.valueOf(_errCode),false);
+		}
 
 	}
 

@@ -49,14 +49,18 @@ public class VersionServiceOutCome extends WSObject implements android.os.Parcel
 
 	@Override
 	public void fillXML(Element e) {
-		WSHelper.addChild(e,"res",_res?"true":"false",false);
+		if(_res!=null){
+			WSHelper.addChild(e,"res",_res?"true":"false",false);
+		}
 
 		// When errStr is null no element is emitted, so a reader of this XML gets errStr as
 		// absent.
 		if(_errStr!=null){
 			WSHelper.addChild(e,"errStr",String.valueOf(_errStr),false);
 		}
-		WSHelper.addChild(e,"errCode",String.valueOf(_errCode),false);
+		if(_errCode!=null){
+			WSHelper.addChild(e,"errCode",String.valueOf(_errCode),false);
+		}
 
 	}
 

@@ -49,13 +49,17 @@ public class salesOutCome extends WSObject implements android.os.Parcelable {
 
 	@Override
 	public void fillXML(Element e) {
-		WSHelper.addChild(e,"res",_res?"true":"false",false);
+		if(_res!=null){
+			WSHelper.addChild(e,"res",_res?"true":"false",false);
+		}
 
 		// Only a non-null errStr produces a child element.
 		if(_errStr!=null){
 			WSHelper.addChild(e,"errStr",String.valueOf(_errStr),false);
 		}
-		WSHelper.addChild(e,"errCode",String.valueOf(_errCode),false);
+		if(_errCode!=null){
+			WSHelper.addChild(e,"errCode",String.valueOf(_errCode),false);
+		}
 
 	}
 

@@ -94,7 +94,7 @@ public class CreateAccountView extends Activity {
  	     }
 	     
     	} catch(Exception e) {
-            e.toString();
+            e.printStackTrace();
         }
 
     	// Required to ensure the main UI is accessible.

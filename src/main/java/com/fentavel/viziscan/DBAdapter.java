@@ -539,6 +539,7 @@ public class DBAdapter {
 			Cursor cr = getMapping(barcode);
 			if(cr != null) {
 				numOfRow = cr.getCount();
+				cr.close();
 			}
 			if(numOfRow == 0){
 				ContentValues initialValues = new ContentValues();
