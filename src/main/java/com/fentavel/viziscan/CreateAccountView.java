@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import wsclient.CraeteAccountService;
+import wsclient.CreateAccountService;
 import wsclient.CreateAccountOutCome;
 
 public class CreateAccountView extends Activity {
@@ -70,7 +70,7 @@ public class CreateAccountView extends Activity {
 	     String currentVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 	     String IMEIStr = Commons.getPhoneIMEI (_myContext);
 	     
-	     CraeteAccountService cs = new CraeteAccountService();
+	     CreateAccountService cs = new CreateAccountService();
 	     cs.setUrl(Constants.URL + "/CreateAccountService.asmx");
 	     
 	     StringBuilder currTimeStr = new StringBuilder();

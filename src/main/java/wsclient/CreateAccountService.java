@@ -7,12 +7,12 @@ import com.neurospeech.wsclient.SoapResponse;
 import org.w3c.dom.Element;
 
 /**
- * Blocking client for the CreateAccount operation. CraeteAccountServiceAsync sends the same
+ * Blocking client for the CreateAccount operation. CreateAccountServiceAsync sends the same
  * request shape to this same path.
  */
-public class CraeteAccountService extends Soap12WebService {
+public class CreateAccountService extends Soap12WebService {
     
-    public CraeteAccountService() {
+    public CreateAccountService() {
         setUrl("/CreateAccountService.asmx");
     }
     

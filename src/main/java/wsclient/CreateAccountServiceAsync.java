@@ -9,12 +9,12 @@ import com.neurospeech.wsclient.SoapResponse;
 import org.w3c.dom.Element;
 
 /**
- * Callback variant of CraeteAccountService. It builds the identical request and passes the parsed
+ * Callback variant of CreateAccountService. It builds the identical request and passes the parsed
  * outcome to a CreateAccountResultHandler.
  */
-public class CraeteAccountServiceAsync extends Soap12WebService {
+public class CreateAccountServiceAsync extends Soap12WebService {
     
-    public CraeteAccountServiceAsync() {
+    public CreateAccountServiceAsync() {
         setUrl("/CreateAccountService.asmx");
     }
     
@@ -72,7 +72,7 @@ public class CraeteAccountServiceAsync extends Soap12WebService {
             addParameter(request,"Location",Location);
             
             SoapResponse sr = getSoapResponse(req);
-            // Same two-level descent as CraeteAccountService, so both variants parse the same
+            // Same two-level descent as CreateAccountService, so both variants parse the same
             // element.
             Element response = (Element)sr.body.getFirstChild().getFirstChild();
             // CreateAccountResultHandler casts __result to CreateAccountOutCome, so only that type
