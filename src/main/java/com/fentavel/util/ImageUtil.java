@@ -35,12 +35,12 @@ public class ImageUtil {
 		return nbmap;
 	}
 	
-	public static Bitmap roundBitmap(Bitmap myCoolBitmap)
+	public static Bitmap roundBitmap(Bitmap bmap)
 	{
 		int w, h;
 		
-		w = myCoolBitmap.getWidth();
-		h = myCoolBitmap.getHeight();
+		w = bmap.getWidth();
+		h = bmap.getHeight();
 	
 		Bitmap rounder = Bitmap.createBitmap(w,h, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(rounder);
@@ -53,7 +53,7 @@ public class ImageUtil {
 
 		Bitmap rounded = Bitmap.createBitmap(w,h, Bitmap.Config.ARGB_8888);
 		Canvas ncan = new Canvas(rounded);
-		ncan.drawBitmap(myCoolBitmap, 0,0, null);
+		ncan.drawBitmap(bmap, 0,0, null);
 		ncan.drawBitmap(rounder, 0,0, xferPaint);
 
 		return rounded;

@@ -47,16 +47,16 @@ public class SalesDataEntryView extends Activity {
 		cr2.close();
 
 		dbAdapterObj.close();
-		Integer qualtity = 0;
+		Integer quantity = 0;
 		try {
-			qualtity = Integer.parseInt(m_quantityStr);
+			quantity = Integer.parseInt(m_quantityStr);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// The sign of the stored quantity fixes the entry type for the whole edit: a negative
 		// value means a return.
 		m_scanTypeStr = "Sales";
-		if (qualtity < 0) {
+		if (quantity < 0) {
 			m_scanTypeStr = "ReturnSales";
 		}
 		// Copy the values
@@ -82,16 +82,16 @@ public class SalesDataEntryView extends Activity {
 				m_quantityStr = quantityCtrl.getText().toString();
 
 				 // Unparsable input counts as 0, which both checks below refuse.
-				 Integer qualtity = 0;
+				 Integer quantity = 0;
 				try {
-					qualtity = Integer.parseInt(m_quantityStr);
+					quantity = Integer.parseInt(m_quantityStr);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				
 				// Returns must stay below zero: -2 is accepted, while 0 or 3 is refused.
 				if (m_scanTypeStr.compareTo("ReturnSales") == 0
-						&& qualtity > -1) {
+						&& quantity > -1) {
 					EditText Ctrl1 = (EditText) findViewById(R.id.quantityvalue);
 					Ctrl1.setText(originalQuantity);
 
@@ -112,7 +112,7 @@ public class SalesDataEntryView extends Activity {
 
 				}
 				else if (m_scanTypeStr.compareTo("Sales") == 0
-						&& qualtity <1) {
+						&& quantity <1) {
 					EditText Ctrl1 = (EditText) findViewById(R.id.quantityvalue);
 					Ctrl1.setText(originalQuantity);
 

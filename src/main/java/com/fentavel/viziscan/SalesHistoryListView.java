@@ -172,18 +172,18 @@ public class SalesHistoryListView extends ListActivity {
 			BarcodeData o = items.get(position);
 
 			// An unparsable quantity counts as 0 and is drawn as a zero-sale row.
-			Integer qualtity = 0;
+			Integer quantity = 0;
 			try {
-				qualtity = Integer.parseInt(o.Quantity);
+				quantity = Integer.parseInt(o.Quantity);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			int myColor;
 			// Colour and icon follow the sign: 0 is zero-sale, positive is a sale, negative is a
 			// return.
-			if (qualtity == 0) {
+			if (quantity == 0) {
 				myColor = Color.parseColor("#e0f8f2");
-			} else if (qualtity > 0) {
+			} else if (quantity > 0) {
 				myColor = Color.parseColor("#f0e5ff");
 			} else {
 				myColor = Color.parseColor("#ffffe5");
@@ -193,9 +193,9 @@ public class SalesHistoryListView extends ListActivity {
 
 			if (o != null) {
 				ImageView imgView = (ImageView) v.findViewById(R.id.icon);
-				if (qualtity == 0) {
+				if (quantity == 0) {
 					imgView.setImageResource(R.drawable.zerosaleitem);
-				} else if (qualtity > 0) {
+				} else if (quantity > 0) {
 					imgView.setImageResource(R.drawable.saleitem);
 				} else {
 					imgView.setImageResource(R.drawable.returnitem);

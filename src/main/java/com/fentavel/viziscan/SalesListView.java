@@ -486,10 +486,10 @@ public class SalesListView extends ListActivity {
 			}
 
 			final BarcodeData o = items.get(position);
-			Integer qualtity = 0;
+			Integer quantity = 0;
 			try
 			{
-				qualtity = Integer.parseInt (o.Quantity);
+				quantity = Integer.parseInt (o.Quantity);
 			}
 			catch (Exception e)
 			{
@@ -497,9 +497,9 @@ public class SalesListView extends ListActivity {
 			}
 			
 			int myColor;
-			if (qualtity == 0) {
+			if (quantity == 0) {
 				myColor = Color.parseColor("#e0f8f2");
-			} else if (qualtity > 0) {
+			} else if (quantity > 0) {
 				myColor = Color.parseColor("#f0e5ff");
 			} else {
 				myColor = Color.parseColor("#ffffe5");
@@ -509,10 +509,10 @@ public class SalesListView extends ListActivity {
 
 			if (o != null) {
 				ImageView imgView = (ImageView) v.findViewById(R.id.icon);
-				if (qualtity == 0){
+				if (quantity == 0){
 					imgView.setImageResource(R.drawable.zerosaleitem);
 				}
-				else if (qualtity > 0)
+				else if (quantity > 0)
 				{
 					imgView.setImageResource(R.drawable.saleitem);
 				}

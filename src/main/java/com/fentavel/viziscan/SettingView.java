@@ -74,9 +74,9 @@ public class SettingView extends Activity {
 		dbAdapterObj.close();
 		
 		TextView loginText = (TextView )findViewById(R.id.login1);
-		TextView passswordText = (TextView )findViewById(R.id.password1);
+		TextView passwordText = (TextView )findViewById(R.id.password1);
 		loginText.setText(loginStr);
-		passswordText.setText(passwordStr);	
+		passwordText.setText(passwordStr);	
 		
 		_testconnection = new Runnable(){ 
 			   public void run() {

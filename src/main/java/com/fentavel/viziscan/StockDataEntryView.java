@@ -60,16 +60,16 @@ public class StockDataEntryView extends Activity {
 	        		String originalQuantity = m_quantityStr; 
 	        		EditText Ctrl1= (EditText )findViewById(R.id.quantityvalue);
 	        		m_quantityStr = Ctrl1.getText().toString();
-	        		Integer qualtity = 0;
+	        		Integer quantity = 0;
 	        		try
 	        		{
-	        			qualtity = Integer.parseInt(m_quantityStr);
+	        			quantity = Integer.parseInt(m_quantityStr);
 	        		}
 	        		catch(Exception e)
 		    		{
 		    			e.printStackTrace();
 		    		}
-	        		if (qualtity < 1)
+	        		if (quantity < 1)
 	        		{
 		        		  
 		        		  Ctrl1= (EditText )findViewById(R.id.quantityvalue);

@@ -139,19 +139,19 @@ public class StockHistoryListView extends ListActivity {
 				}
 				BarcodeData o = items.get(position);
 				
-				Integer _qualtity = 0;
+				Integer _quantity = 0;
 				try {
-					_qualtity = Integer.parseInt(o.Quantity);
+					_quantity = Integer.parseInt(o.Quantity);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				
 				int myColor;
-				if(_qualtity == 0)
+				if(_quantity == 0)
 				{
 					myColor = Color.parseColor("#e0f8f2");
 				}
-				else if(_qualtity > 0)
+				else if(_quantity > 0)
 				{
 					myColor = Color.parseColor("#f0e5ff");
 				}
@@ -163,11 +163,11 @@ public class StockHistoryListView extends ListActivity {
 				
 				if (o != null) {
 					ImageView imgView = (ImageView) v.findViewById(R.id.icon);
-					if(_qualtity == 0)
+					if(_quantity == 0)
 					{
 						imgView.setImageResource(R.drawable.zerosaleitem);	
 					}
-					else if(_qualtity > 0)
+					else if(_quantity > 0)
 					{
 						imgView.setImageResource(R.drawable.saleitem);	
 					}

@@ -110,9 +110,9 @@ public class StockListView extends ListActivity {
 			else
 			{
 				BarcodeData caseObj = _Cases.get(selectedItem);
-				long casedId = caseObj.id;
+				long caseId = caseObj.id;
 				Bundle b1 = new Bundle();
-				b1.putLong("SelectedCase", casedId);
+				b1.putLong("SelectedCase", caseId);
 				Intent caseDetails = new Intent(_myContext, StockDataEntryView.class);
 				caseDetails.putExtras(b1);
 				caseDetails.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -428,19 +428,19 @@ public class StockListView extends ListActivity {
 				}
 				final BarcodeData o = items.get(position);
 				
-				Integer _qualtity = 0;
+				Integer _quantity = 0;
 				try {
-					_qualtity = Integer.parseInt(o.Quantity);
+					_quantity = Integer.parseInt(o.Quantity);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				
 				int myColor;
-				if(_qualtity == 0)
+				if(_quantity == 0)
 				{
 					myColor = Color.parseColor("#e0f8f2");
 				}
-				else if(_qualtity > 0)
+				else if(_quantity > 0)
 				{
 					myColor = Color.parseColor("#f0e5ff");
 				}
@@ -452,11 +452,11 @@ public class StockListView extends ListActivity {
 				
 				if (o != null) {
 					ImageView imgView = (ImageView) v.findViewById(R.id.icon);
-					if(_qualtity == 0)
+					if(_quantity == 0)
 					{
 						imgView.setImageResource(R.drawable.zerosaleitem);	
 					}
-					else if(_qualtity > 0)
+					else if(_quantity > 0)
 					{
 						imgView.setImageResource(R.drawable.saleitem);	
 					}
