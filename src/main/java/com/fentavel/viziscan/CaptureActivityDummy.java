@@ -29,9 +29,9 @@ public class CaptureActivityDummy extends Activity implements View.OnClickListen
     Bundle b = new Bundle(); 
     b.putInt("ReturnSale", returnSale); 
     
-    Intent captureSign = new Intent(getApplicationContext(), CaptureActivity.class);
-    captureSign.putExtras(b); 
-    startActivityForResult(captureSign, 0);
+    Intent capture = new Intent(getApplicationContext(), CaptureActivity.class);
+    capture.putExtras(b); 
+    startActivityForResult(capture, 0);
   }
   
   @Override

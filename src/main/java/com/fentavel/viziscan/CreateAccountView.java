@@ -55,17 +55,17 @@ public class CreateAccountView extends Activity {
     	
     	try
     	{
-	     EditText ctrl1 = (EditText)findViewById(R.id.login);
-	     String username = ctrl1.getText().toString();
+	     EditText usernameCtrl = (EditText)findViewById(R.id.login);
+	     String username = usernameCtrl.getText().toString();
 	     
-	     EditText ctrl2 = (EditText)findViewById(R.id.password);
-	     String passwd = ctrl2.getText().toString();
+	     EditText passwordCtrl = (EditText)findViewById(R.id.password);
+	     String passwd = passwordCtrl.getText().toString();
 	     
-	     EditText ctrl3 = (EditText)findViewById(R.id.firstName);
-	     String firstname = ctrl3.getText().toString();
+	     EditText firstNameCtrl = (EditText)findViewById(R.id.firstName);
+	     String firstname = firstNameCtrl.getText().toString();
 	     
-	     EditText ctrl4 = (EditText)findViewById(R.id.lastName);
-	     String lastname = ctrl4.getText().toString();
+	     EditText lastNameCtrl = (EditText)findViewById(R.id.lastName);
+	     String lastname = lastNameCtrl.getText().toString();
 	     
 	     String currentVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 	     String IMEIStr = Commons.getPhoneIMEI (_myContext);
@@ -117,11 +117,11 @@ public class CreateAccountView extends Activity {
 					  DBAdapter dbAdapterObj = new DBAdapter(_myContext);
 					  
 					  dbAdapterObj.open();
-					  EditText ctrl1 = (EditText)findViewById(R.id.login);
-					  String username = ctrl1.getText().toString();
+					  EditText usernameCtrl = (EditText)findViewById(R.id.login);
+					  String username = usernameCtrl.getText().toString();
 					  
-					  EditText ctrl2 = (EditText)findViewById(R.id.password);
-					  String passwd = ctrl2.getText().toString();
+					  EditText passwordCtrl = (EditText)findViewById(R.id.password);
+					  String passwd = passwordCtrl.getText().toString();
 					  
 					  dbAdapterObj.setSetting(Constants.LOGINSETTING,username);
 					  dbAdapterObj.setSetting("Password",passwd);
@@ -175,38 +175,38 @@ public class CreateAccountView extends Activity {
 
     public void createaccountHandler(View v) {
     	
-	     EditText ctrl1 = (EditText)findViewById(R.id.login);
-	     String str1 = ctrl1.getText().toString();
+	     EditText usernameCtrl = (EditText)findViewById(R.id.login);
+	     String username = usernameCtrl.getText().toString();
 	     
-	     EditText ctrl2 = (EditText)findViewById(R.id.password);
-	     String str2 = ctrl2.getText().toString();
+	     EditText passwordCtrl = (EditText)findViewById(R.id.password);
+	     String passwd = passwordCtrl.getText().toString();
 	     
-	     EditText ctrl21 = (EditText)findViewById(R.id.repeatPassword);
-	     String str21 = ctrl21.getText().toString();
+	     EditText repeatPasswordCtrl = (EditText)findViewById(R.id.repeatPassword);
+	     String repeatPasswd = repeatPasswordCtrl.getText().toString();
 	     
-	     EditText ctrl3 = (EditText)findViewById(R.id.firstName);
-	     String str3 = ctrl3.getText().toString();
+	     EditText firstNameCtrl = (EditText)findViewById(R.id.firstName);
+	     String firstname = firstNameCtrl.getText().toString();
 
 	     String allError = "";
 
-	     if (!Commons.isValidEmail(str1)) {
+	     if (!Commons.isValidEmail(username)) {
 	    	 allError = "Email not valid";
 	     }
 	     
-	     if (str21.compareTo(str2) != 0) {
+	     if (repeatPasswd.compareTo(passwd) != 0) {
 	    	 if (allError.length() != 0)
 	    		 allError += ", ";
 	    	allError += "repeat password not matching";
 	     }
 	     else {
-		     if (!isValidPassword(str2)) {
+		     if (!isValidPassword(passwd)) {
 		    	 if (allError.length() != 0)
 		    		 allError += ", ";
 		    	allError += "invalid password (min length 7 with atleast 1 special char, 1 char and 1 number)";
 		     }
 	     }
 	     
-	     if (str3.length() == 0) {
+	     if (firstname.length() == 0) {
 	    	 if (allError.length() != 0)
 	    		 allError += ", ";
 	    	allError += "first name is mandatory";

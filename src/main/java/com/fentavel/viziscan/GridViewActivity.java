@@ -117,19 +117,19 @@ public class GridViewActivity extends Activity {
             	// The Login setting is read on every click, so a value saved in SettingView
             	// applies without restarting this screen.
             	DBAdapter dBObj = new DBAdapter(_myContext);
-     			String logPassword = null;
+     			String loginStr = null;
      			
      	     	dBObj.open(); 
      	     	Cursor c = dBObj.getSetting("Login");
      	       	if(c.moveToFirst()) {
-     	    		logPassword = 	c.getString(1);  
+     	    		loginStr = 	c.getString(1);  
      			}
      	       	c.close();	
      	       	dBObj.close();
             	// Sales (0), stock (1) and history (3) need a stored Login value. Settings (2)
             	// stays open so a value can be entered. These positions follow the order of
             	// mThumbIds.
-            	if((logPassword == null) && ((position == 0) || (position == 1) || (position == 3))){
+            	if((loginStr == null) && ((position == 0) || (position == 1) || (position == 3))){
             		 final AlertDialog alertDialog =
                              new AlertDialog.Builder(_myContext).create();
             		 
@@ -142,8 +142,8 @@ public class GridViewActivity extends Activity {
                                  public void onClick(DialogInterface dialog, int which)
                                  {
                                      dialog.dismiss();
-                                     Intent captureSign = new Intent(_myContext , SettingView.class);
-                                	 startActivityForResult(captureSign, 0);
+                                     Intent settingView = new Intent(_myContext , SettingView.class);
+                                	 startActivityForResult(settingView, 0);
                                  }
                              });
                      alertDialog.show();  
@@ -165,8 +165,8 @@ public class GridViewActivity extends Activity {
                 	Intent settingView = new Intent(_myContext , SettingView.class);
                 	startActivityForResult(settingView, 0);
                 }else if(position == 3){
-                	Intent settingView = new Intent(_myContext , HistoryTabView.class);
-                	startActivityForResult(settingView, 0);
+                	Intent historyView = new Intent(_myContext , HistoryTabView.class);
+                	startActivityForResult(historyView, 0);
                 }
             }
         });

@@ -60,15 +60,15 @@ public class SalesDataEntryView extends Activity {
 			m_scanTypeStr = "ReturnSales";
 		}
 		// Copy the values
-		EditText Ctrl1 = (EditText) findViewById(R.id.barcodevalue);
-		TextView Ctrl2 = (TextView) findViewById(R.id.quantityvalue);
-		Ctrl1.setText(m_barcodeStr);
-		Ctrl2.setText( m_quantityStr ); 
-		Ctrl1.setEnabled(false);
-		Ctrl1.setFocusable(false);
-		Ctrl1.setFocusableInTouchMode(false);
-		Ctrl1.setClickable(false);
-		Ctrl1.setCursorVisible(false);
+		EditText barcodeCtrl = (EditText) findViewById(R.id.barcodevalue);
+		TextView quantityCtrl = (TextView) findViewById(R.id.quantityvalue);
+		barcodeCtrl.setText(m_barcodeStr);
+		quantityCtrl.setText( m_quantityStr ); 
+		barcodeCtrl.setEnabled(false);
+		barcodeCtrl.setFocusable(false);
+		barcodeCtrl.setFocusableInTouchMode(false);
+		barcodeCtrl.setClickable(false);
+		barcodeCtrl.setCursorVisible(false);
 
 		Button btnSave = (Button) findViewById(R.id.BtnSave);
 
@@ -92,8 +92,7 @@ public class SalesDataEntryView extends Activity {
 				// Returns must stay below zero: -2 is accepted, while 0 or 3 is refused.
 				if (m_scanTypeStr.compareTo("ReturnSales") == 0
 						&& quantity > -1) {
-					EditText Ctrl1 = (EditText) findViewById(R.id.quantityvalue);
-					Ctrl1.setText(originalQuantity);
+					quantityCtrl.setText(originalQuantity);
 
 					AlertDialog alertDialog = new AlertDialog.Builder(v
 							.getContext()).create();
@@ -113,8 +112,7 @@ public class SalesDataEntryView extends Activity {
 				}
 				else if (m_scanTypeStr.compareTo("Sales") == 0
 						&& quantity <1) {
-					EditText Ctrl1 = (EditText) findViewById(R.id.quantityvalue);
-					Ctrl1.setText(originalQuantity);
+					quantityCtrl.setText(originalQuantity);
 
 					AlertDialog alertDialog = new AlertDialog.Builder(v
 							.getContext()).create();
@@ -139,13 +137,13 @@ public class SalesDataEntryView extends Activity {
 					dbAdapterObj1.updateSale(caseId, m_quantityStr);
 					dbAdapterObj1.close();
 
-					// Call the next page -- captureSign
-					Intent captureSign = new Intent(_myContext,
+					// Call the next page
+					Intent salesTab = new Intent(_myContext,
 							SalesTabView.class);
 					// CLEAR_TOP brings back an existing SalesTabView and removes the activities
 					// above it, including this one.
-					captureSign.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivityForResult(captureSign, 0);
+					salesTab.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					startActivityForResult(salesTab, 0);
 				}
 			}
 		});

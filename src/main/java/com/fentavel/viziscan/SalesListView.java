@@ -106,17 +106,17 @@ public class SalesListView extends ListActivity {
 
 			db1.close();
 			
-			Intent caseDetails = new Intent(_myContext,SalesTabView.class);
-			caseDetails.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivityForResult(caseDetails, 0);
+			Intent salesTab = new Intent(_myContext,SalesTabView.class);
+			salesTab.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivityForResult(salesTab, 0);
 			return true;
 		case R.id.btnReturn:
 			// call scanner
 			 Bundle b1 = new Bundle();
 			 b1.putInt("ReturnSale", 1);
-			 Intent salesList = new Intent(_myContext,CaptureActivityDummy.class);
-			 salesList.putExtras(b1);
-			 startActivityForResult(salesList, 0);
+			 Intent scanner = new Intent(_myContext,CaptureActivityDummy.class);
+			 scanner.putExtras(b1);
+			 startActivityForResult(scanner, 0);
 			return true;
 
 		case R.id.btnSalesEdit:
@@ -541,10 +541,10 @@ public class SalesListView extends ListActivity {
 							+ "; Time: " + o.CapturedTime );
 				}
 
-				CheckBox cb1Recup = (CheckBox) v.findViewById(R.id.sel_box1);
-				if (cb1Recup != null) {
-					cb1Recup.setChecked(o.IsSelected);
-					cb1Recup.setOnClickListener(new View.OnClickListener() {
+				CheckBox selectBox = (CheckBox) v.findViewById(R.id.sel_box1);
+				if (selectBox != null) {
+					selectBox.setChecked(o.IsSelected);
+					selectBox.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View clicked) {
 							// keep the selection state in sync with the checkbox
 							final CheckBox cb = (CheckBox) clicked;

@@ -41,25 +41,25 @@ public class StockDataEntryView extends Activity {
 		  
 		  dbAdapterObj.close();
 	      
-		  EditText Ctrl1= (EditText )findViewById(R.id.barcodevalue);
-	      TextView Ctrl2= (TextView )findViewById(R.id.quantityvalue);
+		  EditText barcodeCtrl= (EditText )findViewById(R.id.barcodevalue);
+	      TextView quantityCtrl= (TextView )findViewById(R.id.quantityvalue);
 	      
-	      Ctrl1.setText(m_barcodeStr);
-	      Ctrl2.setText(m_quantityStr);
+	      barcodeCtrl.setText(m_barcodeStr);
+	      quantityCtrl.setText(m_quantityStr);
 	      
-	      Ctrl1.setEnabled(false);
-	      Ctrl1.setFocusable(false);
-	      Ctrl1.setFocusableInTouchMode(false);
-	      Ctrl1.setClickable(false);
-	      Ctrl1.setCursorVisible(false);	
+	      barcodeCtrl.setEnabled(false);
+	      barcodeCtrl.setFocusable(false);
+	      barcodeCtrl.setFocusableInTouchMode(false);
+	      barcodeCtrl.setClickable(false);
+	      barcodeCtrl.setCursorVisible(false);	
 	      
 	      Button btnSave = (Button) findViewById(R.id.BtnSave);
 	      btnSave.setOnClickListener(new View.OnClickListener() {
 	          public void onClick(View v) {	        		
 
 	        		String originalQuantity = m_quantityStr; 
-	        		EditText Ctrl1= (EditText )findViewById(R.id.quantityvalue);
-	        		m_quantityStr = Ctrl1.getText().toString();
+	        		EditText quantityCtrl= (EditText )findViewById(R.id.quantityvalue);
+	        		m_quantityStr = quantityCtrl.getText().toString();
 	        		Integer quantity = 0;
 	        		try
 	        		{
@@ -72,8 +72,7 @@ public class StockDataEntryView extends Activity {
 	        		if (quantity < 1)
 	        		{
 		        		  
-		        		  Ctrl1= (EditText )findViewById(R.id.quantityvalue);
-		        		  Ctrl1.setText(originalQuantity);
+		        		  quantityCtrl.setText(originalQuantity);
 						  AlertDialog _alertDialog = new AlertDialog.Builder(v.getContext()).create();
 				      	  _alertDialog.setTitle("Message");
 				      	  _alertDialog.setMessage("Please provide valid - greater than 0 - quantity");
@@ -93,9 +92,9 @@ public class StockDataEntryView extends Activity {
 			    	  
 					  dbAdapterObj.close();
 					  
-					  Intent captureSign= new Intent(_myContext, StockTabView.class);
-					  captureSign.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					  startActivityForResult(captureSign,0);
+					  Intent stockTab= new Intent(_myContext, StockTabView.class);
+					  stockTab.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					  startActivityForResult(stockTab,0);
 	        		}
 	          }
 	      });

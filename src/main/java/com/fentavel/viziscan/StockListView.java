@@ -481,14 +481,14 @@ public class StockListView extends ListActivity {
 		                  bt.setText("Quantity : " + o.Quantity + "; Date : " + o.CapturedDate + "; Time: " + o.CapturedTime);
 		            }
 
-		  		  	CheckBox cb1Recup = (CheckBox)v.findViewById(R.id.sel_box1);
-		  		  	if (cb1Recup != null)
+		  		  	CheckBox selectBox = (CheckBox)v.findViewById(R.id.sel_box1);
+		  		  	if (selectBox != null)
 		  		  	{
-		  		  		cb1Recup.setChecked(o.IsSelected);
-			 				cb1Recup.setOnClickListener(new View.OnClickListener() {
+		  		  		selectBox.setChecked(o.IsSelected);
+			 				selectBox.setOnClickListener(new View.OnClickListener() {
 					  	          @Override
-					  	          public void onClick(View arg0) {
-					  	        	 CheckBox cb = (CheckBox)arg0;
+					  	          public void onClick(View clicked) {
+					  	        	 CheckBox cb = (CheckBox)clicked;
 					  	        	if(cb.isChecked())
 					  	        		o.IsSelected = true;
 					  	        	else
