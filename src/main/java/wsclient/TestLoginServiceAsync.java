@@ -60,7 +60,7 @@ public class TestLoginServiceAsync extends Soap12WebService {
 
 			// onServiceResult reads __result and casts it to OutcomeClass, so only that type, or
 			// null, may be stored here.
-			__result = (OutcomeClass)OutcomeClass.loadFrom(response);
+			__result = OutcomeClass.loadFrom(response);
 
 		}
 

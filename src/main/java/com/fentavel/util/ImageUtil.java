@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
-import android.graphics.drawable.BitmapDrawable;
 
 import java.io.ByteArrayOutputStream;
 
@@ -27,12 +26,7 @@ public class ImageUtil {
 	
 	public static Bitmap resizeBitmap(Bitmap bmap, int width, int height)
 	{
-		Bitmap nbmap;
-		new BitmapDrawable();	
-		
-		nbmap = Bitmap.createScaledBitmap(bmap, width, height, false);
-			
-		return nbmap;
+		return Bitmap.createScaledBitmap(bmap, width, height, false);
 	}
 	
 	public static Bitmap roundBitmap(Bitmap bmap)

@@ -143,7 +143,7 @@ public class SalesListView extends ListActivity {
 				alertDialogNo.show();
 			} else {
 				BarcodeData caseObj = _Cases.get(selectedItem);
-				long caseId = (long) caseObj.id;
+				long caseId = caseObj.id;
 				
 				if (caseObj.Quantity.compareTo("0") == 0) {
 					AlertDialog alertDialogNo = new AlertDialog.Builder(_myContext).create();
@@ -294,15 +294,13 @@ public class SalesListView extends ListActivity {
 			String IMEIStr = Commons.getPhoneIMEI(_myContext);
 			
 			
-			String date = selectedbarcode.CapturedDate;
-			String time = selectedbarcode.CapturedTime;
-			String newTime = time.replaceAll(":", "-");
+			String newTime = selectedbarcode.CapturedTime.replaceAll(":", "-");
 			SalesData obj = new SalesData();
 			obj.setbarcode(selectedbarcode.Barcode);
 			obj.setProductID(selectedbarcode.ProductCode);
 			obj.setProductDesc(selectedbarcode.Description);
 			obj.setQuantity(selectedbarcode.Quantity);
-			obj.setCapturedDate(date);
+			obj.setCapturedDate(selectedbarcode.CapturedDate);
 			obj.setCapturedTime(newTime);
 			obj.setLocation(selectedbarcode.CapturedLocation);
 			obj.setVersionNo(currentVersion);
@@ -379,44 +377,22 @@ public class SalesListView extends ListActivity {
 
 			cr.close();
 			Cursor cr1 = db.getSale(loginStr);
-			long caseId = 0;
-			String barcodeStr, currDate, currTime, currLocation;
-			String modelStr = "0", itemmodel = "0", productStr = "0", qtyStr = "0";
 			int numCases = cr1.getCount();
 			BarcodeData cd;
 
 			cr1.moveToLast();
 			for (int i = 0; i < numCases; i++) {
 				cd = new BarcodeData();
-				caseId = cr1.getLong(0);
-				cd.id = caseId;
-
-				barcodeStr = cr1.getString(1);
-				cd.Barcode = barcodeStr;
-
-				modelStr = cr1.getString(2);
-				cd.Type = modelStr;
-
-				itemmodel = cr1.getString(3);
-				cd.ProductCode = itemmodel;
-
-				itemmodel = cr1.getString(4);
-				cd.Description = itemmodel;
-
-				qtyStr = cr1.getString(5);
-				cd.Quantity = qtyStr;
-
-				productStr = cr1.getString(6);
-				cd.Image = productStr;
-
-				currDate = cr1.getString(7);
-				cd.CapturedDate = currDate;
-
-				currTime = cr1.getString(8);
-				cd.CapturedTime = currTime;
-
-				currLocation = cr1.getString(9);
-				cd.CapturedLocation = currLocation;
+				cd.id = cr1.getLong(0);
+				cd.Barcode = cr1.getString(1);
+				cd.Type = cr1.getString(2);
+				cd.ProductCode = cr1.getString(3);
+				cd.Description = cr1.getString(4);
+				cd.Quantity = cr1.getString(5);
+				cd.Image = cr1.getString(6);
+				cd.CapturedDate = cr1.getString(7);
+				cd.CapturedTime = cr1.getString(8);
+				cd.CapturedLocation = cr1.getString(9);
 
 				cases.add(cd);
 				cr1.moveToPrevious();

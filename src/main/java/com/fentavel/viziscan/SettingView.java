@@ -434,8 +434,7 @@ public class SettingView extends Activity {
 		
 		dbAdapterObj.setSetting("Login", loginStr);
 		dbAdapterObj.setSetting("Password", passwdStr);
-		String updatedStr = "True";
-		dbAdapterObj.setSetting("LoginUpdated", updatedStr);
+		dbAdapterObj.setSetting("LoginUpdated", "True");
 		dbAdapterObj.close();
 		
 		Thread _thread = new Thread(null, _testconnection, "TestConnectionProgress");

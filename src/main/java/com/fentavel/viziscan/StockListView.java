@@ -251,16 +251,14 @@ public class StockListView extends ListActivity {
 				String currentVersion = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
 				String IMEIStr = Commons.getPhoneIMEI(_myContext);
 				
-				String _tmpDate = selectedbarcode.CapturedDate;
-				String _tmpTime = selectedbarcode.CapturedTime;										
-				String newTime =_tmpTime.replaceAll(":", "-");							
+				String newTime = selectedbarcode.CapturedTime.replaceAll(":", "-");							
 				
 				StockData cs = new StockData();
 				cs.setbarcode(selectedbarcode.Barcode);
 				cs.setProductID(selectedbarcode.ProductCode);
 				cs.setProductDesc(selectedbarcode.Description);
 				cs.setQuantity(selectedbarcode.Quantity);
-				cs.setCapturedDate(_tmpDate);
+				cs.setCapturedDate(selectedbarcode.CapturedDate);
 				cs.setCapturedTime(newTime);
 				cs.setLocation(selectedbarcode.CapturedLocation);
 				cs.setVersionNo(currentVersion);
