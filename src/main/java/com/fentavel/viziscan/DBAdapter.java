@@ -257,13 +257,12 @@ public class DBAdapter {
 		// Trims this user's history before adding a row. The first (count - 49) rows the cursor
 		// returns are deleted, then one row is inserted. With 53 rows, 4 are deleted and the
 		// insert leaves 50. Below 50 nothing is deleted, so each user keeps at most 50 rows.
-		int maxHistory = 50;
 		Cursor cr = getSalesHistory(user);
 		int numCases = cr.getCount();
 		cr.moveToFirst();
-		if(numCases >= maxHistory)
+		if(numCases >= Constants.HISTORYLIST)
 		{
-			for(int i = 0; i <= (numCases - maxHistory); i++){
+			for(int i = 0; i <= (numCases - Constants.HISTORYLIST); i++){
 				// Index 0 is HistoryID in getSalesHistory's projection, so this delete depends on
 				// that column order.
 				deleteSalesHistory(cr.getLong(0));
@@ -387,13 +386,12 @@ public class DBAdapter {
 	{
 		// Same cap as the sales history: the first rows in cursor order are removed before the
 		// insert, so a user holds at most 50 rows afterwards.
-		int maxHistory = 50;
 		Cursor cr = getStockHistory(user);
 		int numCases = cr.getCount();
 		cr.moveToFirst();
-		if(numCases >= maxHistory)
+		if(numCases >= Constants.HISTORYLIST)
 		{
-			for(int i = 0; i <= (numCases - maxHistory); i++){
+			for(int i = 0; i <= (numCases - Constants.HISTORYLIST); i++){
 				// Index 0 is HistoryID in getStockHistory's projection.
 				deleteStockHistory(cr.getLong(0));
 				cr.moveToNext();

@@ -34,7 +34,7 @@ public class HistoryTabView extends TabActivity {
 		tabHost.addTab(spec);
 		// Every tab starts dark. Only the selected tab is switched to the light colour further
 		// down.
-		tab.getChildTabViewAt(0).setBackgroundColor(Color.parseColor("#002e3e" ) );		
+		tab.getChildTabViewAt(0).setBackgroundColor(Color.parseColor(Constants.BACKGROUNDCOLOR) );		
 		
 		// 2. Stock
 		intent = new Intent().setClass(this,
@@ -44,12 +44,12 @@ public class HistoryTabView extends TabActivity {
 				.setIndicator("Stock", getResources().getDrawable(R.drawable.stocklist))
 				.setContent(intent);
 		tabHost.addTab(spec);
-		tab.getChildTabViewAt(1).setBackgroundColor(Color.parseColor("#002e3e" ) );
+		tab.getChildTabViewAt(1).setBackgroundColor(Color.parseColor(Constants.BACKGROUNDCOLOR) );
 
 		// The initial highlight is applied by hand on the next line because the change listener is
 		// only attached afterwards.
 		tabHost.setCurrentTab(defaultTab);
-		tab.getChildTabViewAt(defaultTab).setBackgroundColor(Color.parseColor("#33b5e5" ) );
+		tab.getChildTabViewAt(defaultTab).setBackgroundColor(Color.parseColor(Constants.SELECTIONCOLOR) );
 
 		// Keeps exactly one tab highlighted. Only indices 0 and 1 are handled.
 		tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
@@ -59,13 +59,13 @@ public class HistoryTabView extends TabActivity {
 				int tab = tabHost.getCurrentTab();
 			    if (tab == 0)
 				{
-			    	tabHost.getTabWidget().getChildAt(1).setBackgroundColor( Color.parseColor("#002e3e" ) );
-			    	tabHost.getTabWidget().getChildAt(0).setBackgroundColor( Color.parseColor( "#33b5e5" ) );
+			    	tabHost.getTabWidget().getChildAt(1).setBackgroundColor( Color.parseColor(Constants.BACKGROUNDCOLOR) );
+			    	tabHost.getTabWidget().getChildAt(0).setBackgroundColor( Color.parseColor(Constants.SELECTIONCOLOR) );
 				}
 			    else if (tab == 1)
 			    {
-			    	tabHost.getTabWidget().getChildAt(0).setBackgroundColor( Color.parseColor("#002e3e" ) );
-			    	tabHost.getTabWidget().getChildAt(1).setBackgroundColor( Color.parseColor("#33b5e5" ) );
+			    	tabHost.getTabWidget().getChildAt(0).setBackgroundColor( Color.parseColor(Constants.BACKGROUNDCOLOR) );
+			    	tabHost.getTabWidget().getChildAt(1).setBackgroundColor( Color.parseColor(Constants.SELECTIONCOLOR) );
 			    }
 			    return ;
 			    		

@@ -285,7 +285,7 @@ public class SalesListView extends ListActivity {
 		db.close();
 
 		SalesDataService cs1 = new SalesDataService();
-		cs1.setUrl("http://203.0.113.10:1020//SalesDataService.asmx");
+		cs1.setUrl(Constants.URL + "/SalesDataService.asmx");
 
 		try {
 			String currentVersion = getPackageManager().getPackageInfo(

@@ -34,7 +34,7 @@ public class SalesTabView extends TabActivity {
 				.setContent(intent);
 		tabHost.addTab(spec);
 		tab.getChildTabViewAt(0).setBackgroundColor(
-				Color.parseColor("#002e3e"));
+				Color.parseColor(Constants.BACKGROUNDCOLOR));
 
 		intent = new Intent().setClass(this, CaptureActivityDummy.class);
 		spec = tabHost.newTabSpec("Scan")
@@ -42,11 +42,11 @@ public class SalesTabView extends TabActivity {
 				.setContent(intent);
 		tabHost.addTab(spec);
 		tab.getChildTabViewAt(1).setBackgroundColor(
-				Color.parseColor("#002e3e"));
+				Color.parseColor(Constants.BACKGROUNDCOLOR));
 
 		tabHost.setCurrentTab(defaultTab);
 		tab.getChildTabViewAt(defaultTab).setBackgroundColor(
-				Color.parseColor("#33b5e5"));
+				Color.parseColor(Constants.SELECTIONCOLOR));
 
 		tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
 			public void onTabChanged(String tabId) {
@@ -54,14 +54,14 @@ public class SalesTabView extends TabActivity {
 				int tab = tabHost.getCurrentTab();
 				if (tab == 0) {
 					tabHost.getTabWidget().getChildAt(1).setBackgroundColor(
-							Color.parseColor("#002e3e"));
+							Color.parseColor(Constants.BACKGROUNDCOLOR));
 					tabHost.getTabWidget().getChildAt(0).setBackgroundColor(
-							Color.parseColor("#33b5e5"));
+							Color.parseColor(Constants.SELECTIONCOLOR));
 				} else if (tab == 1) {
 					tabHost.getTabWidget().getChildAt(0).setBackgroundColor(
-							Color.parseColor("#002e3e"));
+							Color.parseColor(Constants.BACKGROUNDCOLOR));
 					tabHost.getTabWidget().getChildAt(1).setBackgroundColor(
-							Color.parseColor("#33b5e5"));
+							Color.parseColor(Constants.SELECTIONCOLOR));
 				}
 			}
 		});

@@ -249,7 +249,7 @@ public class SettingView extends Activity {
 	    		  	currentVersion = getPackageManager().getPackageInfo(
                              getPackageName(), 0).versionName;
 				    GetCurrentVersionService cs = new GetCurrentVersionService();
-				    cs.setUrl("http://203.0.113.10:1020//GetCurrentVersionService.asmx");
+				    cs.setUrl(Constants.URL + "/GetCurrentVersionService.asmx");
 				    String IMEIStr = Commons.getPhoneIMEI(_myContext);
 				 // get date/time/location			
 					StringBuilder currTimeStr = new StringBuilder();
@@ -348,7 +348,7 @@ public class SettingView extends Activity {
        
 		String newTime = time.replaceAll(":", "-");
 		TestLoginService cs = new TestLoginService();
-		cs.setUrl("http://203.0.113.10:1020//TestLoginService.asmx");
+		cs.setUrl(Constants.URL + "/TestLoginService.asmx");
 		OutcomeClass retVal = cs.TestLogin(loginStr, passwordStr, 
 				IMEIStr, currentVersion,date, newTime,location);
 		if (retVal != null)

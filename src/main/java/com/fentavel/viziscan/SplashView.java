@@ -47,7 +47,7 @@ public class SplashView extends Activity {
     
     private Runnable showView = new Runnable() {
         public void run() {
-        	if ((System.currentTimeMillis() - start) >= 1000)
+        	if ((System.currentTimeMillis() - start) >= Constants.SPLASHSCREENINMILISECONDS)
         	{
         		if (myTimer != null)
         		{

@@ -246,7 +246,7 @@ public class StockListView extends ListActivity {
 			
 			// Make WebService Call
 			StockDataService cs1 =  new StockDataService();
-			cs1.setUrl("http://203.0.113.10:1020//StockDataService.asmx");
+			cs1.setUrl(Constants.URL + "/StockDataService.asmx");
 	        try {
 				String currentVersion = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
 				String IMEIStr = Commons.getPhoneIMEI(_myContext);

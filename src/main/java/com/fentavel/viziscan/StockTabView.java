@@ -26,15 +26,15 @@ public class StockTabView extends TabActivity {
         Intent intent = new Intent().setClass(this, StockListView.class);
         TabHost.TabSpec spec = tabHost.newTabSpec("StockList").setIndicator("Stock List",getResources().getDrawable(R.drawable.stocklist)).setContent(intent);
         tabHost.addTab(spec);  
-        tab.getChildTabViewAt(0).setBackgroundColor(Color.parseColor("#002e3e"));
+        tab.getChildTabViewAt(0).setBackgroundColor(Color.parseColor(Constants.BACKGROUNDCOLOR));
 
         intent = new Intent().setClass(this, CaptureActivityDummy.class);
         spec = tabHost.newTabSpec("Scan").setIndicator("Scan",getResources().getDrawable(R.drawable.scan)).setContent(intent);
         tabHost.addTab(spec);    
-        tab.getChildTabViewAt(1).setBackgroundColor(Color.parseColor("#002e3e"));
+        tab.getChildTabViewAt(1).setBackgroundColor(Color.parseColor(Constants.BACKGROUNDCOLOR));
 
         tabHost.setCurrentTab(defaultTab);
-        tab.getChildTabViewAt(defaultTab).setBackgroundColor(Color.parseColor("#33b5e5"));
+        tab.getChildTabViewAt(defaultTab).setBackgroundColor(Color.parseColor(Constants.SELECTIONCOLOR));
         
         tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
             @Override
@@ -42,12 +42,12 @@ public class StockTabView extends TabActivity {
                 TabHost tabHost = getTabHost();
                 int tab = tabHost.getCurrentTab();
                 if(tab == 0){
-                	tabHost.getTabWidget().getChildAt(1).setBackgroundColor(Color.parseColor("#002e3e"));
-                	tabHost.getTabWidget().getChildAt(0).setBackgroundColor(Color.parseColor("#33b5e5"));
+                	tabHost.getTabWidget().getChildAt(1).setBackgroundColor(Color.parseColor(Constants.BACKGROUNDCOLOR));
+                	tabHost.getTabWidget().getChildAt(0).setBackgroundColor(Color.parseColor(Constants.SELECTIONCOLOR));
                 }
                 else if(tab == 1){
-                	tabHost.getTabWidget().getChildAt(0).setBackgroundColor(Color.parseColor("#002e3e"));
-                	tabHost.getTabWidget().getChildAt(1).setBackgroundColor(Color.parseColor("#33b5e5"));
+                	tabHost.getTabWidget().getChildAt(0).setBackgroundColor(Color.parseColor(Constants.BACKGROUNDCOLOR));
+                	tabHost.getTabWidget().getChildAt(1).setBackgroundColor(Color.parseColor(Constants.SELECTIONCOLOR));
                 }
             }
         }); 
