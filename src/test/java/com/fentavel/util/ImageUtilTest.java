@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J19 image utilities, on Robolectric's default legacy graphics (its native graphics has no library for
+ * Image utilities, on Robolectric's default legacy graphics (its native graphics has no library for
  * Linux on Arm): it encodes real JPEG and PNG, but only describes what a canvas draws.
  */
 @RunWith(RobolectricTestRunner.class)

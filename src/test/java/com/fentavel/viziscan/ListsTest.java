@@ -20,8 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J6 help and about, J9 no sale, J10 edit a sale, J11 delete sales, J14 edit stock, J15 delete stock,
- * J17 history.
+ * Help and about, no sale, editing and deleting sales and stock, history.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { TabShadows.RealTabHost.class, TabShadows.RealTabSpec.class, TabShadows.RealActivityGroup.class,

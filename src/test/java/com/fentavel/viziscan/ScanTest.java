@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J7 scan a sale, J8 return a sale, J13 scan stock: through the scanner screen and back to the lists. */
+/** Scanning a sale, a return and stock: through the scanner screen and back to the lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { TabShadows.RealTabHost.class, TabShadows.RealTabSpec.class, TabShadows.RealActivityGroup.class,
 		TabShadows.RealTabActivity.class, TabShadows.ChildActivities.class })

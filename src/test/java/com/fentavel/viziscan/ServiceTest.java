@@ -40,8 +40,8 @@ import wsclient.OutcomeClass;
 import wsclient.TestLoginServiceAsync;
 
 /**
- * J3 sign in, J4 create account, J5 sync, J12 and J16 uploads, J18 async calls: against the server
- * stand-in, started here on a free port of 127.0.0.1.
+ * Sign-in, account creation, sync, sales and stock uploads and asynchronous calls: against the
+ * server stand-in, started here on a free port of 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { TabShadows.RealTabHost.class, TabShadows.RealTabSpec.class, TabShadows.RealActivityGroup.class,

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1 start and J2 home grid. */
+/** Start and the home grid. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
