@@ -162,7 +162,7 @@ public class ListsTest {
 		assertEquals("Do you want to delete selected stock data?", Screens.menu(list, R.id.btnStockDelete));
 		assertEquals("Barcode : 222", Screens.text(list, 0, R.id.toptext));
 		db.open();
-		assertEquals(1, db.getStock(USER).getCount());
+		assertEquals(1, Screens.count(db.getStock(USER)));
 		db.close();
 	}
 

@@ -113,6 +113,13 @@ public class Screens {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The number of rows of cr, which it closes. */
+	public static int count(Cursor cr) {
+		int n = cr.getCount();
+		cr.close();
+		return n;
+	}
+
 	public static String setting(String name) {
 		DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication());
 		db.open();

@@ -229,12 +229,6 @@ public class ServiceTest {
 		return Screens.openList(new Intent(RuntimeEnvironment.getApplication(), tabs), 3);
 	}
 
-	private static int count(Cursor cr) {
-		int n = cr.getCount();
-		cr.close();
-		return n;
-	}
-
 	@Test
 	public void uploadedSalesMoveToTheHistory() throws Exception {
 		startServer("1.0");
@@ -257,8 +251,8 @@ public class ServiceTest {
 
 		DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication());
 		db.open();
-		assertEquals(1, count(db.getSale(USER)));
-		assertEquals(2, count(db.getSalesHistory(USER)));
+		assertEquals(1, Screens.count(db.getSale(USER)));
+		assertEquals(2, Screens.count(db.getSalesHistory(USER)));
 		db.close();
 		assertEquals("4", Screens.setting("MappingVersion"));
 
@@ -280,10 +274,10 @@ public class ServiceTest {
 		assertEquals("Stock data upload to Eki server failed", Screens.menu(stock, R.id.btnStockSend));
 		DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication());
 		db.open();
-		assertEquals(3, count(db.getSale(USER)));
-		assertEquals(0, count(db.getSalesHistory(USER)));
-		assertEquals(3, count(db.getStock(USER)));
-		assertEquals(0, count(db.getStockHistory(USER)));
+		assertEquals(3, Screens.count(db.getSale(USER)));
+		assertEquals(0, Screens.count(db.getSalesHistory(USER)));
+		assertEquals(3, Screens.count(db.getStock(USER)));
+		assertEquals(0, Screens.count(db.getStockHistory(USER)));
 		db.close();
 	}
 
@@ -312,8 +306,8 @@ public class ServiceTest {
 		assertEquals(1, server.getStockRecords().size());
 		DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication());
 		db.open();
-		assertEquals(2, count(db.getStock(USER)));
-		assertEquals(1, count(db.getStockHistory(USER)));
+		assertEquals(2, Screens.count(db.getStock(USER)));
+		assertEquals(1, Screens.count(db.getStockHistory(USER)));
 		db.close();
 
 		Screens.setSetting("Password", "wrong1!x");
